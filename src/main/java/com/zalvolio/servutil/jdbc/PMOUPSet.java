@@ -15,8 +15,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * <p>Title: PMOUPSet.java</p>
@@ -45,7 +44,7 @@ public class PMOUPSet {
       cipher.init(Cipher.ENCRYPT_MODE, key);
       ret_value = cipher.doFinal(value.getBytes("UTF-8"));
 
-      return new BASE64Encoder().encode(ret_value);
+      return Base64.getEncoder().encodeToString(ret_value);
     }
     catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
@@ -175,7 +174,7 @@ public class PMOUPSet {
     try {
       Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
       cipher.init(Cipher.DECRYPT_MODE, key);
-      byte[] temp = new BASE64Decoder().decodeBuffer(value);
+      byte[] temp = Base64.getDecoder().decode(value);
       byte[] ret_value = cipher.doFinal(temp);
 
       return new String(ret_value);
