@@ -1,0 +1,90 @@
+package com.zalvolio.pmo.servlets;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.zalvolio.pmo.comm.PmoRequests;
+import com.zalvolio.pmo.comm.PmoResult;
+import com.zalvolio.pmo.comm.PmoResultSets;
+import com.zalvolio.pmo.comm.PmoSPRequest;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+class PMOServletBatchTest
+{
+	private static PmoSPRequest insertPool(String tempId, String name)
+	{
+		PmoSPRequest insert = new PmoSPRequest(2, tempId, "SP_I_POOL");
+		insert.addStr("NAME", name);
+		insert.addStr("PASSWORD", "pw");
+		insert.addInt("POOL_TYPE", "13");
+		return insert;
+	}
+
+	private static PmoSPRequest updateLogon(String id, String logon)
+	{
+		PmoSPRequest update = new PmoSPRequest(3, id, "SP_U_RES_LOGON");
+		update.addUid("ELEMENT_ID", id);
+		update.addStr("LOGON_NAME", logon);
+		return update;
+	}
+
+	@Test
+	void startUpBuildsThePoolOfEachDataSource() throws Exception
+	{
+		WebApp.url();
+		assertTrue(Arrays.asList(ConnectionManager.getDataSourceNames()).contains("PMOFFICE"));
+		assertEquals("PMOFFICE", ConnectionManager.getConnectionPool("PMOFFICE").getDataSourceName());
+	}
+
+	@Test
+	void logonAnswersASession() throws Exception
+	{
+		PmoRequests batch = WebApp.batch("admin");
+		PmoSPRequest logon = new PmoSPRequest(1, null, "SP_LOGON");
+		logon.addStr("LOGON_NAME", "admin");
+		logon.addStr("PASSWORD", "admin");
+		logon.addStr("CLIENT_VERSION", "5.2.1");
+		batch.addRequest(logon);
+
+		PmoResultSets answer = WebApp.send(batch);
+
+		assertEquals("0", answer.getError());
+		PmoResult result = answer.getPmoResultArray()[0];
+		assertTrue(result.next());
+		assertEquals(1, Integer.parseInt(WebApp.value(
+				"select count(*) from TMT_SESSIONS where SESSION_ID = '" + result.getString("SESSION_ID") + "'")));
+	}
+
+	@Test
+	void tempIdOfAnInsertIsMappedForLaterRequests() throws Exception
+	{
+		PmoRequests batch = WebApp.batch("admin");
+		batch.addRequest(insertPool("%1", "temp-id-user"));
+		batch.addRequest(updateLogon("%1", "temp-id-logon"));
+
+		PmoResultSets answer = WebApp.send(batch);
+
+		assertEquals("0", answer.getError());
+		PmoResult inserted = answer.getPmoResultArray()[0];
+		assertTrue(inserted.next());
+		String newId = inserted.getString("ELEMENT_ID");
+		assertEquals("%1", inserted.getString("3"));
+		assertEquals("temp-id-logon",
+				WebApp.value("select LOGON_NAME from TMT_RESOURCES where ELEMENT_ID = '" + newId + "'"));
+	}
+
+	@Test
+	void databaseErrorRollsTheBatchBackAndComesBack() throws Exception
+	{
+		PmoRequests batch = WebApp.batch("admin");
+		batch.addRequest(insertPool("%1", "rolled-back-user"));
+		batch.addRequest(updateLogon("NO-SUCH-ID", "nobody"));
+
+		PmoResultSets answer = WebApp.send(batch);
+
+		assertEquals("200005", answer.getError());
+		assertEquals("0", WebApp.value("select count(*) from TMT_RESOURCES where NAME = 'rolled-back-user'"));
+	}
+}

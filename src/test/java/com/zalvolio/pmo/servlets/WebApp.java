@@ -1,0 +1,112 @@
+package com.zalvolio.pmo.servlets;
+
+import com.zalvolio.pmo.comm.PmoNonSerialResultSets;
+import com.zalvolio.pmo.comm.PmoRequests;
+import com.zalvolio.pmo.comm.PmoResultSets;
+import com.zalvolio.servutil.ServletConnection;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/** The real web.xml in an embedded Jetty, started once for all tests, and a client for it. */
+public final class WebApp
+{
+	private static String url;
+
+	private WebApp() {}
+
+	public static synchronized String url() throws Exception
+	{
+		if (url == null)
+		{
+			Server server = new Server(0);
+			WebAppContext context = new WebAppContext("src/main/webapp", "/");
+			context.setParentLoaderPriority(true);
+			server.setHandler(context);
+			server.start();
+			url = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		}
+		return url;
+	}
+
+	public static PmoRequests batch(String user)
+	{
+		PmoRequests requests = new PmoRequests();
+		requests.setDSN("PMOFFICE");
+		requests.setUserName(user);
+		requests.setUserID("");
+		return requests;
+	}
+
+	/** Sends a batch as the desktop client does and reads the answer back. */
+	public static PmoResultSets send(PmoRequests requests) throws Exception
+	{
+		ServletConnection con = new ServletConnection(url(), "PMOServlet");
+		con.setDoOutput(true);
+		con.setRequestMethod("PUT");
+		requests.writeDataToOutputStream(con.getDataOutputStream());
+		con.closeDataOutputStream();
+		PmoNonSerialResultSets answer = new PmoNonSerialResultSets();
+		answer.readDataFromInputStream(con.getDataInputStream());
+		return answer.getPmoResultSets();
+	}
+
+	/** Sends a batch compressed with the given stream and header, and inflates the answer. */
+	public static PmoResultSets send(PmoRequests requests, String header, String value,
+			java.util.function.Function<OutputStream, OutputStream> compress,
+			java.util.function.Function<InputStream, InputStream> inflate) throws Exception
+	{
+		HttpURLConnection con = (HttpURLConnection) new URL(url() + "/PMOServlet").openConnection();
+		con.setDoOutput(true);
+		con.setRequestMethod("PUT");
+		con.setRequestProperty(header, value);
+		OutputStream out = compress.apply(con.getOutputStream());
+		requests.writeDataToOutputStream(new DataOutputStream(out));
+		out.close();
+		PmoNonSerialResultSets answer = new PmoNonSerialResultSets();
+		answer.readDataFromInputStream(new DataInputStream(inflate.apply(con.getInputStream())));
+		return answer.getPmoResultSets();
+	}
+
+	public static String get(String query) throws Exception
+	{
+		try (InputStream in = new URL(url() + "/PMOServlet" + query).openStream())
+		{
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	public static Connection database() throws Exception
+	{
+		return DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3307/pmo", "pmo", "pmo");
+	}
+
+	/** The first column of the first row, or null. */
+	public static String value(String sql) throws Exception
+	{
+		try (Connection con = database(); Statement st = con.createStatement(); ResultSet rs = st.executeQuery(sql))
+		{
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	public static void execute(String sql) throws Exception
+	{
+		try (Connection con = database(); Statement st = con.createStatement())
+		{
+			st.execute(sql);
+		}
+	}
+}
