@@ -1,6 +1,6 @@
 -- Stand-in database: the plainest tables and stored procedures that the middleware names,
--- for a private MariaDB that stands in for the product's DB2 database. Each procedure
--- answers a result set whose first column is ERROR (0 for success).
+-- for a private MariaDB that stands in for the product's DB2 database. Each procedure but
+-- SP_S_DATAFIELD answers a result set whose first column is ERROR (0 for success).
 
 CREATE TABLE TMT_RESOURCES (
   ELEMENT_ID VARCHAR(36) PRIMARY KEY,
@@ -139,9 +139,11 @@ BEGIN
   END IF;
 END //
 
+-- The data-field rows alone: with no ERROR column a result reads as success, and the
+-- column-types request (action 26) can describe them.
 CREATE PROCEDURE SP_S_DATAFIELD(IN p_id VARCHAR(36), IN p_bitflag INT)
 BEGIN
-  SELECT 0 AS ERROR, ELEMENT_ID, FIELD_NAME, FIELD_TYPE FROM TMT_DATAFIELDS
+  SELECT ELEMENT_ID, FIELD_NAME, FIELD_TYPE FROM TMT_DATAFIELDS
     WHERE (p_id IS NULL OR ELEMENT_ID = p_id) AND (BITFLAG & p_bitflag) <> 0
     ORDER BY ELEMENT_ID;
 END //

@@ -255,7 +255,8 @@ public class PmoRequests implements Serializable
        int action=in.readInt();
         
        Id=in.readUTF();
-       Id=( (Id!="")? Id: "" );
+       // An empty id was sent for a null one, and reads back as null
+       Id=( (!Id.equals(""))? Id: null );
 
        PmoSPRequest req;
 	   String procName=in.readUTF();

@@ -63,15 +63,20 @@ public final class WebApp
 		return answer.getPmoResultSets();
 	}
 
-	/** Sends a batch compressed with the given stream and header, and inflates the answer. */
-	public static PmoResultSets send(PmoRequests requests, String header, String value,
-			java.util.function.Function<OutputStream, OutputStream> compress,
-			java.util.function.Function<InputStream, InputStream> inflate) throws Exception
+	public interface Wrap<T>
+	{
+		T apply(T stream) throws Exception;
+	}
+
+	/** Sends a batch compressed as the headers say, and inflates the answer. */
+	public static PmoResultSets send(PmoRequests requests, Wrap<OutputStream> compress,
+			Wrap<InputStream> inflate, String... headers) throws Exception
 	{
 		HttpURLConnection con = (HttpURLConnection) new URL(url() + "/PMOServlet").openConnection();
 		con.setDoOutput(true);
 		con.setRequestMethod("PUT");
-		con.setRequestProperty(header, value);
+		for (int i = 0; i < headers.length; i += 2)
+			con.setRequestProperty(headers[i], headers[i + 1]);
 		OutputStream out = compress.apply(con.getOutputStream());
 		requests.writeDataToOutputStream(new DataOutputStream(out));
 		out.close();

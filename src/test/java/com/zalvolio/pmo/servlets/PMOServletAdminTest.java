@@ -1,0 +1,62 @@
+package com.zalvolio.pmo.servlets;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.zalvolio.pmo.comm.PmoRequests;
+import com.zalvolio.pmo.comm.PmoSPRequest;
+import com.zalvolio.servutil.jdbc.ConnectionPool;
+
+import org.junit.jupiter.api.Test;
+
+/** The admin page that a GET on PMOServlet shows. */
+class PMOServletAdminTest
+{
+	private static String version() throws Exception
+	{
+		PmoRequests batch = WebApp.batch("admin");
+		batch.addRequest(new PmoSPRequest(1, null, "SP_GET_VERSION"));
+		return WebApp.send(batch).getError();
+	}
+
+	@Test
+	void pageShowsStateStatisticsDataSourcesAndConnections() throws Exception
+	{
+		assertEquals("0", version());
+
+		assertTrue(WebApp.get("").contains("Welcome to PMOffice Enterprise"));
+		String statistics = WebApp.get("?o=qs");
+		assertTrue(statistics.contains("Server State:</b> Available"));
+		assertTrue(statistics.contains("<TD>SP_GET_VERSION</TD>"));
+		assertTrue(WebApp.get("?o=dsn").contains("<li>PMOFFICE"));
+		String shortList = WebApp.get("?o=ldsnns&p1=PMOFFICE");
+		assertTrue(shortList.contains("Pooled Connections") && shortList.contains("NO SQL"));
+		assertTrue(WebApp.get("?o=ldsnws&p1=PMOFFICE").contains("SP_GET_VERSION"));
+	}
+
+	@Test
+	void idleConnectionIsKilled() throws Exception
+	{
+		assertEquals("0", version());
+		ConnectionPool pool = ConnectionManager.getConnectionPool("PMOFFICE");
+		int idle = pool.m_pool.size();
+		assertTrue(idle > 0);
+		WebApp.get("?o=killcon&p1=PMOFFICE&p2=0");
+		assertEquals(idle - 1, pool.m_pool.size());
+	}
+
+	@Test
+	void serverTakenDownRefusesBatchesUntilBroughtBack() throws Exception
+	{
+		WebApp.get("?os=srvu");
+		try
+		{
+			assertEquals("100019", version());
+			assertTrue(WebApp.get("?os=x").contains("?os=srva'>Available"));
+		}
+		finally
+		{
+			WebApp.get("?os=srva");
+		}
+		assertEquals("0", version());
+	}
+}
