@@ -149,15 +149,17 @@ BEGIN
 END //
 
 -- A plain stand-in for the database's leveling engine. The flag 1073741824 that PMOServlet
--- adds asks for MSP import mode (60000); mode 5 marks the projects held at LEVEL_LOCK 999 as
--- leveled; a call for one project marks that project.
+-- adds asks for MSP import mode (60000); mode 5 marks the projects held at LEVEL_LOCK 999 and
+-- not yet leveled with the number of this leveling run (LEVELED); a call for one project marks
+-- that project.
 CREATE PROCEDURE SP_RES_DEP_FOR_PROJ(IN p_project VARCHAR(36), IN p_res_dep BIGINT, IN p_flag INT)
 BEGIN
   IF (p_res_dep & 1073741824) <> 0 THEN
     SELECT 60000 AS ERROR;
   ELSE
     IF p_res_dep = 5 THEN
-      UPDATE TMT_WBS SET LEVELED = LEVELED + 1 WHERE LEVEL_LOCK = 999;
+      UPDATE TMT_WBS SET LEVELED = (SELECT MAX(LEVELED) + 1 FROM TMT_WBS)
+        WHERE LEVEL_LOCK = 999 AND LEVELED = 0;
     ELSEIF p_project IS NOT NULL AND p_project <> '' THEN
       UPDATE TMT_WBS SET LEVELED = LEVELED + 1 WHERE PROJECT_ID = p_project;
     END IF;

@@ -1,10 +1,10 @@
 package com.zalvolio.pmo.servlets;
 
 import com.zalvolio.pmo.core.Query;
+import com.zalvolio.servutil.jdbc.ConnectionObject;
 import com.zalvolio.servutil.jdbc.ConnectionPool;
 
 import java.io.IOException;
-import java.sql.Connection;
 
 import javax.servlet.GenericServlet;
 import javax.servlet.ServletException;
@@ -21,12 +21,17 @@ public class CleanSessions extends GenericServlet {
 	public void service(ServletRequest req, ServletResponse resp) throws ServletException, IOException {}
 	
 	/**
-	 * Never returns normally: the loop ends only on an exception, so init holds the calling thread
-	 * until then.
+	 * Starts the cleaning loop on its own thread and returns; the loop ends only on an exception.
 	 */
 	public void init() throws ServletException { 
+		new Thread("CleanSessions") {
+			public void run() { clean(); }
+		}.start();
+	}
+
+	private void clean() {
 		Query q = null;
-		Connection con = null;
+		ConnectionObject con = null;
 
 		System.out.println("Start: C l e a n S e s s io n s :");
 		try {			
@@ -42,10 +47,13 @@ public class CleanSessions extends GenericServlet {
 			  Thread.sleep(sleepTime);
 			  System.out.println("After sleep: C l e a n S e s s io n s :");
 			  for (int i=0; i<DSN.length; i++) {
-					con = conPool[i].getConnection(null).con;
+					con = conPool[i].getConnection(null);
+					q = new Query(con, null, null, DSN[i], conPool[i].isStdoutSeperateLine(), conPool[i].getPmoLogger());
 					q.setProcName("SP_CLEAN_SESSIONS");
 					q.executeQuery();
 					q.commit();
+					q.close();
+					conPool[i].close(con);
 					System.out.println("Call SP_CLEAN_SESSIONS: C l e a n S e s s io n s :");
 					q = null;
 				}

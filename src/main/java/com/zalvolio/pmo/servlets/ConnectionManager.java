@@ -111,7 +111,7 @@ public class ConnectionManager extends GenericServlet
 		return s;
 	}
 
-	public static ConnectionPool getConnectionPool(String dsName) throws PmoException
+	public static synchronized ConnectionPool getConnectionPool(String dsName) throws PmoException
 	{		
 		if (dsName == null)
 			throw new PmoException(100013);
@@ -138,6 +138,16 @@ public class ConnectionManager extends GenericServlet
 	public void service(ServletRequest req, ServletResponse resp) throws ServletException, IOException {}
 
 	public void init(ServletConfig cfg) throws ServletException
+	{
+		// Pools are built under the class lock that getConnectionPool takes, so a thread that a
+		// loading pool starts (the alert mail) finds the pool registered instead of building another.
+		synchronized (ConnectionManager.class)
+		{
+			createPools();
+		}
+	}
+
+	private void createPools()
 	{
 		Swatch sw = new Swatch();
 		sw.start();

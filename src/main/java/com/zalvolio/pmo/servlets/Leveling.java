@@ -126,6 +126,7 @@ public class Leveling extends HttpServlet {
 			 String[]  sPoolNames= ConnectionManager.getDataSourceNames();
 		   PmoLevelThread [] levelThread = new PmoLevelThread[sPoolNames.length];
 		   for (int ii=0;ii < sPoolNames.length;ii++){
+					levelThread[ii] = new PmoLevelThread();
 					levelThread[ii].setLevelClass(this);
 					levelThread[ii].setDataSourceNames(sPoolNames[ii]);
 					levelThread[ii].setPctUtilization(30); 
