@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.zalvolio.pmo.comm.PmoRequests;
 import com.zalvolio.pmo.comm.PmoSPRequest;
+import com.zalvolio.servutil.jdbc.ConnectionObject;
 import com.zalvolio.servutil.jdbc.ConnectionPool;
 
 import org.junit.jupiter.api.Test;
@@ -38,10 +39,10 @@ class PMOServletAdminTest
 	{
 		assertEquals("0", version());
 		ConnectionPool pool = ConnectionManager.getConnectionPool("PMOFFICE");
-		int idle = pool.m_pool.size();
-		assertTrue(idle > 0);
+		ConnectionObject idle = (ConnectionObject) pool.m_pool.elementAt(0);
 		WebApp.get("?o=killcon&p1=PMOFFICE&p2=0");
-		assertEquals(idle - 1, pool.m_pool.size());
+		assertTrue(idle.con.isClosed());
+		assertFalse(pool.m_pool.contains(idle));
 	}
 
 	@Test
