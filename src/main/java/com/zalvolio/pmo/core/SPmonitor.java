@@ -43,14 +43,13 @@ public class SPmonitor
 				if(tm > sp2.maxTime)   //new Max
 				{
 					sp2.maxTime = tm;
-					sp2.avgTime = (sp2.minTime + sp2.maxTime)/2;    //recalc avg
-					sp2.queryStr = query;
-
 					// A minTime of 0 means no time has been recorded yet.
 					if(sp2.minTime == 0)
 					{
 						sp2.minTime = tm;
 					}
+					sp2.avgTime = (sp2.minTime + sp2.maxTime)/2;    //recalc avg
+					sp2.queryStr = query;
 
 					SP_Vec.removeElementAt(i);
 					SP_Vec.addElement(sp2);
