@@ -44,7 +44,8 @@ class AuthListenerTest
 		assertEquals("0", answer.getError());
 		PmoResult result = answer.getPmoResultArray()[0];
 		assertTrue(result.next());
-		assertFalse(result.getString("SESSION_ID").isEmpty());
+		assertEquals("1", WebApp.value(
+				"select count(*) from TMT_SESSIONS where SESSION_ID = '" + result.getString("SESSION_ID") + "'"));
 	}
 
 	@Test

@@ -39,25 +39,6 @@ class PMOServletBatchTest
 	}
 
 	@Test
-	void logonAnswersASession() throws Exception
-	{
-		PmoRequests batch = WebApp.batch("admin");
-		PmoSPRequest logon = new PmoSPRequest(1, null, "SP_LOGON");
-		logon.addStr("LOGON_NAME", "admin");
-		logon.addStr("PASSWORD", "admin");
-		logon.addStr("CLIENT_VERSION", "5.2.1");
-		batch.addRequest(logon);
-
-		PmoResultSets answer = WebApp.send(batch);
-
-		assertEquals("0", answer.getError());
-		PmoResult result = answer.getPmoResultArray()[0];
-		assertTrue(result.next());
-		assertEquals(1, Integer.parseInt(WebApp.value(
-				"select count(*) from TMT_SESSIONS where SESSION_ID = '" + result.getString("SESSION_ID") + "'")));
-	}
-
-	@Test
 	void tempIdOfAnInsertIsMappedForLaterRequests() throws Exception
 	{
 		PmoRequests batch = WebApp.batch("admin");

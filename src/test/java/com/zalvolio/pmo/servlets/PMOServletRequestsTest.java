@@ -135,13 +135,7 @@ class PMOServletRequestsTest
 
 		assertEquals("60000", sendOne(request).getError());
 
-		String leveled = null;
-		for (int i = 0; i < 50 && !"1".equals(leveled); i++)
-		{
-			Thread.sleep(100);
-			leveled = WebApp.value("select LEVELED from TMT_WBS where PROJECT_ID = 'P-MSP'");
-		}
-		assertEquals("1", leveled);
+		assertEquals("1", WebApp.await("select LEVELED from TMT_WBS where PROJECT_ID = 'P-MSP'", "1"));
 	}
 
 	@Test
@@ -157,13 +151,7 @@ class PMOServletRequestsTest
 
 		assertEquals("MSP release connection", WebApp.send(batch).getError());
 
-		String count = null;
-		for (int i = 0; i < 50 && !"1".equals(count); i++)
-		{
-			Thread.sleep(100);
-			count = WebApp.value("select count(*) from TMT_RESOURCES where NAME = 'after-commit-all'");
-		}
-		assertEquals("1", count);
+		assertEquals("1", WebApp.await("select count(*) from TMT_RESOURCES where NAME = 'after-commit-all'", "1"));
 	}
 
 	@Test

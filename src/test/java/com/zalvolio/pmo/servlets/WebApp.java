@@ -107,6 +107,18 @@ public final class WebApp
 		}
 	}
 
+	/** The value of the query once it equals the expected one, or after five seconds. */
+	public static String await(String sql, String expected) throws Exception
+	{
+		String value = value(sql);
+		for (int i = 0; i < 50 && !expected.equals(value); i++)
+		{
+			Thread.sleep(100);
+			value = value(sql);
+		}
+		return value;
+	}
+
 	public static void execute(String sql) throws Exception
 	{
 		try (Connection con = database(); Statement st = con.createStatement())
