@@ -20,11 +20,7 @@ class AuthListenerTest
 	private static PmoResultSets insertUserPool(String name) throws Exception
 	{
 		PmoRequests batch = WebApp.batch("admin");
-		PmoSPRequest insert = new PmoSPRequest(2, "%1", "SP_I_POOL");
-		insert.addStr("NAME", name);
-		insert.addStr("PASSWORD", "pw");
-		insert.addInt("POOL_TYPE", "13");
-		batch.addRequest(insert);
+		batch.addRequest(WebApp.insertPool(name, "13"));
 		return WebApp.send(batch);
 	}
 

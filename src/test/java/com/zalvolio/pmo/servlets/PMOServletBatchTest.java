@@ -13,15 +13,6 @@ import org.junit.jupiter.api.Test;
 
 class PMOServletBatchTest
 {
-	private static PmoSPRequest insertPool(String tempId, String name)
-	{
-		PmoSPRequest insert = new PmoSPRequest(2, tempId, "SP_I_POOL");
-		insert.addStr("NAME", name);
-		insert.addStr("PASSWORD", "pw");
-		insert.addInt("POOL_TYPE", "13");
-		return insert;
-	}
-
 	private static PmoSPRequest updateLogon(String id, String logon)
 	{
 		PmoSPRequest update = new PmoSPRequest(3, id, "SP_U_RES_LOGON");
@@ -42,7 +33,7 @@ class PMOServletBatchTest
 	void tempIdOfAnInsertIsMappedForLaterRequests() throws Exception
 	{
 		PmoRequests batch = WebApp.batch("admin");
-		batch.addRequest(insertPool("%1", "temp-id-user"));
+		batch.addRequest(WebApp.insertPool("temp-id-user", "13"));
 		batch.addRequest(updateLogon("%1", "temp-id-logon"));
 
 		PmoResultSets answer = WebApp.send(batch);
@@ -60,7 +51,7 @@ class PMOServletBatchTest
 	void databaseErrorRollsTheBatchBackAndComesBack() throws Exception
 	{
 		PmoRequests batch = WebApp.batch("admin");
-		batch.addRequest(insertPool("%1", "rolled-back-user"));
+		batch.addRequest(WebApp.insertPool("rolled-back-user", "13"));
 		batch.addRequest(updateLogon("NO-SUCH-ID", "nobody"));
 
 		PmoResultSets answer = WebApp.send(batch);

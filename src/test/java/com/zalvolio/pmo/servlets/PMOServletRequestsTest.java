@@ -143,11 +143,7 @@ class PMOServletRequestsTest
 	{
 		PmoRequests batch = WebApp.batch("admin");
 		batch.addRequest(new PmoSPRequest(1, null, "PMO_COMMIT_ALL"));
-		PmoSPRequest insert = new PmoSPRequest(2, "%1", "SP_I_POOL");
-		insert.addStr("NAME", "after-commit-all");
-		insert.addStr("PASSWORD", "pw");
-		insert.addInt("POOL_TYPE", "1");
-		batch.addRequest(insert);
+		batch.addRequest(WebApp.insertPool("after-commit-all", "1"));
 
 		assertEquals("MSP release connection", WebApp.send(batch).getError());
 

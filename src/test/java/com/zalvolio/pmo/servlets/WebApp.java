@@ -3,6 +3,7 @@ package com.zalvolio.pmo.servlets;
 import com.zalvolio.pmo.comm.PmoNonSerialResultSets;
 import com.zalvolio.pmo.comm.PmoRequests;
 import com.zalvolio.pmo.comm.PmoResultSets;
+import com.zalvolio.pmo.comm.PmoSPRequest;
 import com.zalvolio.servutil.ServletConnection;
 
 import java.io.DataInputStream;
@@ -48,6 +49,16 @@ public final class WebApp
 		requests.setUserName(user);
 		requests.setUserID("");
 		return requests;
+	}
+
+	/** An SP_I_POOL insert under temp id %1, whose new id later requests of the batch may use. */
+	public static PmoSPRequest insertPool(String name, String poolType)
+	{
+		PmoSPRequest insert = new PmoSPRequest(2, "%1", "SP_I_POOL");
+		insert.addStr("NAME", name);
+		insert.addStr("PASSWORD", "pw");
+		insert.addInt("POOL_TYPE", poolType);
+		return insert;
 	}
 
 	/** Sends a batch as the desktop client does and reads the answer back. */
