@@ -111,7 +111,7 @@ class RecordSet
 	*****************************************************************************************************************************/
 	public boolean gotoNextCell()
 	{
-		if (m_nCurrentCellIndex < (((Vector)m_Table.elementAt(m_nCurrentRowIndex)).size()))
+		if (m_nCurrentCellIndex < (((Vector)m_Table.elementAt(m_nCurrentRowIndex)).size()) - 1)
 			{
 			m_nCurrentCellIndex++;
 			return(true);
@@ -361,7 +361,7 @@ class RecordSet
 	*****************************************************************************************************************************/
 	public boolean gotoLastCell()
 	{
-		m_nCurrentCellIndex = ((Vector)m_Table.elementAt(m_nCurrentRowIndex)).size();
+		m_nCurrentCellIndex = ((Vector)m_Table.elementAt(m_nCurrentRowIndex)).size() - 1;
 		return (true);
 	}
 
@@ -568,7 +568,7 @@ class RecordSet
 	public boolean appendCell(Object newCell)
 	{
 		((Vector)m_Table.elementAt(m_nCurrentRowIndex)).addElement(newCell);
-		m_nCurrentCellIndex = ((Vector)m_Table.elementAt(m_nCurrentRowIndex)).size();
+		m_nCurrentCellIndex = ((Vector)m_Table.elementAt(m_nCurrentRowIndex)).size() - 1;
 		return(true);
 	}
 
@@ -607,7 +607,7 @@ class RecordSet
 	public boolean appendRow(Vector newRow)
 	{
 		m_Table.addElement(newRow);
-		m_nCurrentRowIndex = m_Table.size();
+		m_nCurrentRowIndex = m_Table.size() - 1;
 		m_nCurrentCellIndex = 0;
 		return(true);
 	}

@@ -144,8 +144,8 @@ public class ReceiveMessage implements EMAIL_ERRORS
                 fp.add(FetchProfile.Item.FLAGS);
                 fp.add("X-Mailer");
                 // fetch loads envelopes and flags in bulk, so dumpEnvelope does not query the
-                // server once per message.
-                folder.fetch(INmessages, fp);
+                // server once per message. Only the messages kept are fetched.
+                folder.fetch(java.util.Arrays.stream(INmessages).filter(java.util.Objects::nonNull).toArray(Message[]::new), fp);
 
                 // With no messages, OUTmessages stays null and null is returned, not an empty
                 // array.

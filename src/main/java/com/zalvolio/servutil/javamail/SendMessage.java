@@ -218,13 +218,13 @@ public class SendMessage implements
 
 		public InputStream getInputStream() throws IOException {
 
-			// Reads at most BUFSIZE bytes from the source into the buffer at offset and returns a
-			// stream over the whole 512-byte buffer. Any bytes never filled stay zero.
-			int numbytes = is.read(byteArray, offset, BUFSIZE);
+			// Reads at most the room left of BUFSIZE bytes from the source into the buffer at
+			// offset and returns a stream over the bytes read so far.
+			int numbytes = is.read(byteArray, offset, BUFSIZE - offset);
 			if (numbytes != -1) {
 				offset += numbytes;
 			}
-			return (new ByteArrayInputStream(byteArray));
+			return (new ByteArrayInputStream(byteArray, 0, offset));
 		}
 
 		public void setInputStream(InputStream is) {

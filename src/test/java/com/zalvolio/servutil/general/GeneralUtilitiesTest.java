@@ -48,6 +48,27 @@ class GeneralUtilitiesTest
 	}
 
 	@Test
+	void recordSetCellCursorsStayOnTheLastCell()
+	{
+		RecordSet set = new RecordSet();
+		set.appendRow(new Vector());
+		assertTrue(set.appendCell("a"));
+		assertEquals("a", set.getCurrentCell());
+		set.appendCell("b");
+		assertEquals("b", set.getCurrentCell());
+		set.gotoFirstCell();
+		assertTrue(set.gotoLastCell());
+		assertEquals("b", set.getCurrentCell());
+
+		Vector visited = new Vector();
+		set.gotoFirstCell();
+		do
+			visited.add(set.getCurrentCell());
+		while (set.gotoNextCell());
+		assertEquals(row("a", "b"), visited);
+	}
+
+	@Test
 	void recordSetFindsCountsAndRemovesRows()
 	{
 		RecordSet set = new RecordSet();

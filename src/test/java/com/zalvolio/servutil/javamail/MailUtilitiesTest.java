@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -40,6 +41,21 @@ class MailUtilitiesTest
 		Multipart parts = (Multipart) received[0].getContent();
 		assertEquals("All green", GreenMailUtil.getBody(parts.getBodyPart(0)));
 		assertEquals("attached text", parts.getBodyPart(1).getContent());
+	}
+
+	@Test
+	void sendMessageAttachesExactlyTheBytesOfAStream() throws Exception
+	{
+		GreenMail mail = Mail.start();
+		byte[] data = "23 bytes from a stream.".getBytes();
+		Vector attachments = new Vector();
+		attachments.add(new Attachment("data.bin", "application/octet-stream", new ByteArrayInputStream(data)));
+
+		assertEquals(0, new SendMessage().execute(null, "localhost", "pm@localhost", "lena@localhost",
+				null, null, "Data", "attached", attachments));
+
+		Multipart parts = (Multipart) mail.getReceivedMessagesForDomain("lena@localhost")[0].getContent();
+		assertArrayEquals(data, parts.getBodyPart(1).getInputStream().readAllBytes());
 	}
 
 	@Test
@@ -83,6 +99,22 @@ class MailUtilitiesTest
 		assertEquals("two", second.content.elementAt(0));
 
 		assertEquals(-3, ReceiveMessage.execute(null, null, "imap", "localhost", "ivy", "wrong", "INBOX", -1)[0].error);
+	}
+
+	@Test
+	void receiveMessageSinceATimeOfDayLeavesOutTheOlderMessages() throws Exception
+	{
+		GreenMail mail = Mail.start();
+		mail.setUser("kim@localhost", "kim", "secret");
+		GreenMailUtil.sendTextEmail("kim@localhost", "pm@localhost", "Older", "one", mail.getSmtp().getServerSetup());
+		Thread.sleep(1100);
+		java.util.Date target = new java.util.Date();
+		Thread.sleep(1100);
+		GreenMailUtil.sendTextEmail("kim@localhost", "pm@localhost", "Newer", "two", mail.getSmtp().getServerSetup());
+
+		EmailMessage[] envelopes = ReceiveMessage.execute(null, target, "imap", "localhost", "kim", "secret", "INBOX", -1);
+		assertEquals(1, envelopes.length);
+		assertEquals("Newer", envelopes[0].subject);
 	}
 
 	@Test
