@@ -865,6 +865,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 				mPmoLogger.println("/*");
 				e.printStackTrace();
 				mPmoLogger.println("*/");
+				throw new PmoException(e.getErrorCode());
 			}
 		}
 		else
