@@ -110,10 +110,12 @@ public class PMOServlet extends HttpServlet implements ERRORS
 
             sQuery = 	"SELECT " + req.getColumnName() +
                     " FROM " + req.getTableName() +
-                    " WHERE ELEMENT_ID='" + req.getId() + "'";
+                    " WHERE ELEMENT_ID=?";
 
             System.out.println("[" + sQuery + "]");
-            q.executeStatement(sQuery);
+            PreparedStatement ps = q.createPreparedStmt(sQuery);
+            ps.setString(1, req.getId());
+            q.PSexecuteQuery(ps);
             ResultSet rs = q.getResultSet();
 
             SerialStream ss = null;
@@ -178,6 +180,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
             {
                 Connection con = (java.sql.Connection)vec.elementAt(i);
                 Object conObj = (Object)con;
+                con.rollback();
                 con.close();
             }
         }
@@ -297,6 +300,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
 
         int updated = 0;
         int length;
+        String sId;
         PreparedStatement psUpdateBlob = null;
 
         try
@@ -316,21 +320,24 @@ public class PMOServlet extends HttpServlet implements ERRORS
 
             if(q.getConnectionObject().isDB(2)) //Oracle
             {
+                // A mapped temp id comes quoted; the parameter takes the id itself
                 if(req.getId().charAt(0) == '\'')
                 {
+                    sId = req.getId().substring(1, req.getId().length() - 1);
                     sQuery = 	"SELECT " + req.getColumnName() +
                             " FROM " +  req.getTableName() +
                             " WHERE ELEMENT_ID=" +
                             "(SELECT BLOB_ID FROM " + sBlobTableName +
-                            " WHERE ELEMENT_ID =" + req.getId() + ")" + " FOR UPDATE";
+                            " WHERE ELEMENT_ID =?)" + " FOR UPDATE";
                 }
                 else
                 {
+                    sId = req.getId();
                     sQuery = 	"SELECT " + req.getColumnName() +
                             " FROM " +  req.getTableName() +
                             " WHERE ELEMENT_ID=" +
                             "(SELECT BLOB_ID FROM " + sBlobTableName +
-                            " WHERE ELEMENT_ID ='" + req.getId() + "')" + " FOR UPDATE";
+                            " WHERE ELEMENT_ID =?)" + " FOR UPDATE";
 
                 }
 
@@ -339,24 +346,28 @@ public class PMOServlet extends HttpServlet implements ERRORS
             {
                 if(req.getId().charAt(0) == '\'')
                 {
+                    sId = req.getId().substring(1, req.getId().length() - 1);
                     sQuery = 	"UPDATE " + req.getTableName()
                             +" SET " + req.getColumnName()+ " =(?)"
-                            +" WHERE ELEMENT_ID=(Select Blob_id from "+sBlobTableName+" where element_id ="+req.getId()+")";
+                            +" WHERE ELEMENT_ID=(Select Blob_id from "+sBlobTableName+" where element_id =?)";
                 }
                 else
                 {
+                    sId = req.getId();
                     sQuery = 	"UPDATE " + req.getTableName()
                             +" SET " + req.getColumnName()+ " =(?)"
-                            +" WHERE ELEMENT_ID=(Select Blob_id from "+sBlobTableName+" where element_id ='"+req.getId()+"')";
+                            +" WHERE ELEMENT_ID=(Select Blob_id from "+sBlobTableName+" where element_id =?)";
                 }
 
             }
 
 
+            psUpdateBlob = q.createPreparedStmt(sQuery);
             if(q.getConnectionObject().isDB(2)) //Oracle
-                q.executeStatement(sQuery);
-            else //SYBASE
-                psUpdateBlob = q.createPreparedStmt(sQuery);
+            {
+                psUpdateBlob.setString(1, sId);
+                q.PSexecuteQuery(psUpdateBlob);
+            }
 
             length = ssHandler.length();
             if(length <= 0)
@@ -410,6 +421,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
             else //SYBASE
             {
                 psUpdateBlob.setBinaryStream (1, ssHandler.getInputStream(), length);
+                psUpdateBlob.setString(2, sId);
                 updated = q.PSexecuteUpdate(psUpdateBlob);
 
             }
@@ -428,6 +440,9 @@ public class PMOServlet extends HttpServlet implements ERRORS
                 {
                     sleepEx.printStackTrace();
                 }
+                throw new PmoException("[" + req.getId() +
+                        "]" + "[DATABASE] [ERROR] "
+                        +"Error :BLOB was NOT updated, NO BLOB ROW");
             }
             else if(updated > 1)
             {
@@ -560,6 +575,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
         }
         catch (PmoException p){
             System.out.println("PMOEXCEPTION in PMOServlet.loadDataFields:"+p.getError());
+            throw p;
         }
 
         return dataFields;
@@ -676,10 +692,12 @@ public class PMOServlet extends HttpServlet implements ERRORS
             q.setProcName("SELECT_HIST__BLOB");
             sQuery = 	"SELECT BLOB_DATA" +
                     " FROM " +  HistorytableName +
-                    " WHERE HISTORY_ID='" + req.getId() + "'";
+                    " WHERE HISTORY_ID=?";
 
             System.out.println("[" + sQuery + "]");
-            q.executeStatement(sQuery);
+            PreparedStatement ps = q.createPreparedStmt(sQuery);
+            ps.setString(1, req.getId());
+            q.PSexecuteQuery(ps);
             ResultSet rs = q.getResultSet();
 
             SerialStream ss = null;
@@ -754,6 +772,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                 Connection con = (java.sql.Connection)vec.elementAt(i);
                 Object conObj = new Object();
                 conObj = (Object)con;
+                con.commit();
                 con.close();
             }
         }
@@ -771,6 +790,14 @@ public class PMOServlet extends HttpServlet implements ERRORS
     {
         SPObj spObject2 = new SPObj();
         Vector sp = Query.getVec();
+
+        // The management calls are taken from this machine only
+        if ((request.getParameter("o") != null || request.getParameter("os") != null)
+                && !java.net.InetAddress.getByName(request.getRemoteAddr()).isLoopbackAddress())
+        {
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return;
+        }
 
         response.setContentType("text/html");
         response.setHeader("expires", "now");
@@ -1080,16 +1107,21 @@ public class PMOServlet extends HttpServlet implements ERRORS
                                 }
                             }
 
-                            // The response is already sent; any outcome of the retry ends the request.
+                            // The response is already sent; any outcome of the retry ends the request,
+                            // and a failed retry is rolled back and logged.
                             try
                             {
                                 result = processQuery(spReq,resultSets,query,paramMap);
                                 con.commit();
                             }
-                            finally
+                            catch(Exception retryEx)
                             {
-                                return;
+                                mPmoLogger.println("[" + new java.util.Date() + "]" +
+                                        " [" + pmoReq.getDSN()+"]"+
+                                        " PMOServlet.doPut() MSP import retry Error:" + retryEx);
+                                con.rollback();
                             }
+                            return;
                         }
                         else //other errors...
                         {
@@ -1345,6 +1377,17 @@ public class PMOServlet extends HttpServlet implements ERRORS
                     " [ DATABASE ] [ERROR] [SEVERITY 1]"
                     +" PMOServlet.doPut()(3) Error:"+ex.getMessage()+": "
                     +ex.toString());
+
+            // Roll back and return the error, as for a PmoException
+            try { if (con != null) con.rollback(); }
+            catch(java.sql.SQLException sqlEx) { mPmoLogger.println(sqlEx.toString()); }
+            serialResult.setData(resultSets.getTransId(),
+                    resultSets.getError(),
+                    resultSets.getVectorOfPmoResults());
+            if (!isMSPImport)
+            {
+                sendResponse(os,serialResult,new PmoException(ex.toString()));
+            }
 
             mPmoLogger.println("/*");
             ex.printStackTrace();

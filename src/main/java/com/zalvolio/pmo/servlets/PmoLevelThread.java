@@ -94,12 +94,15 @@ public class PmoLevelThread extends Thread
 					LevelCommand( "", 4 );
 					closeConnection();
 				
-				}else
-					Thread.sleep( 60000 );
+				}
+				// Waits out the minute, so the schedule does not match again at once
+				Thread.sleep( 60000 );
 			}
 			catch ( Exception e )
 			{
-				System.out.println( "==>Error Leveling: [10]\n" );
+				System.out.println( "==>Error Leveling: [10] " + e.toString() + "\n" );
+				// A failing check waits a minute before the next one
+				try { Thread.sleep( 60000 ); } catch ( InterruptedException ie ) {}
 			}
 		}
 	}
@@ -131,10 +134,12 @@ public class PmoLevelThread extends Thread
 				switch( m_SchedOpt )
 				{
 				case 1: //every m_SchedVal minutes from the start time
-					// True when the minute offset is a non-negative multiple of m_SchedVal. With
-					// AT=5 and Val=15, minute 35 gives 30 == 30 and matches; minute 3 gives -2 !=
-					// 0. A zero m_SchedVal throws ArithmeticException to the caller.
-					if(d.getMinutes()-m_SchedAT == Math.abs((d.getMinutes()-m_SchedAT)/m_SchedVal*m_SchedVal)){
+					// True when the offset from the start, in minutes of the day, is a non-negative
+					// multiple of m_SchedVal. With AT=545 (9:05) and Val=15, 9:35 gives 30 == 30 and
+					// matches; 9:03 gives -2 != 0. A zero m_SchedVal throws ArithmeticException to
+					// the caller.
+					int minuteOfDay = d.getHours()*60 + d.getMinutes();
+					if(minuteOfDay-m_SchedAT == Math.abs((minuteOfDay-m_SchedAT)/m_SchedVal*m_SchedVal)){
 						return 0;
 					}
 					break;
@@ -472,9 +477,9 @@ public class PmoLevelThread extends Thread
 			System.out.println( "==>Error Leveling: [loadDB_setting] " + e.toString() + "\n" );
 	    } finally {
 	    	try {
-	          sqlStmt.close();
-		      closeConnection();
+	          if( sqlStmt != null ) sqlStmt.close();
 		    } catch (SQLException e) { System.out.println( "==>Error Leveling: Finally.3" ); }		
+		    closeConnection();
 		}
 	}
 	//***************************************************************************

@@ -266,6 +266,7 @@ public class SCMailServerThread implements Runnable
 						Thread.sleep(interval);
 					} catch(Exception e){
 					}
+					continue;
 				}
 				isConnected = 1;
 				noWait = 0;

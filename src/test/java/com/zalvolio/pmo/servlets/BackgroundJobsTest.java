@@ -62,6 +62,26 @@ class BackgroundJobsTest
 	}
 
 	@Test
+	void intervalScheduleCountsFromItsStartInMinutesOfTheDay() throws Exception
+	{
+		WebApp.url();
+		java.util.Date now = new java.util.Date();
+		int start = now.getHours() * 60 + now.getMinutes();
+		// option 1, every minute, from now on
+		WebApp.execute("update TMT_SETTINGS set SETTING_VALUE = '" + (start * 0x10000 + 0x1000 + 1) + "' where ELEMENT_ID = 'LEVEL_INTERVAL'");
+		try
+		{
+			java.lang.reflect.Method check = PmoLevelThread.class.getDeclaredMethod("Wait4ScheduleTime");
+			check.setAccessible(true);
+			assertEquals(0, check.invoke(new PmoLevelThread(null, "PMOFFICE")));
+		}
+		finally
+		{
+			WebApp.execute("update TMT_SETTINGS set SETTING_VALUE = '0' where ELEMENT_ID = 'LEVEL_INTERVAL'");
+		}
+	}
+
+	@Test
 	void expiredSessionIsCleanedWhileTheWebAppServes() throws Exception
 	{
 		WebApp.url();

@@ -46,6 +46,21 @@ class PMOServletAdminTest
 	}
 
 	@Test
+	void managementCallsFromAnotherMachineAreRefused() throws Exception
+	{
+		// This machine's own non-loopback address stands in for another machine
+		java.net.InetAddress outside = java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces()).stream()
+				.flatMap(n -> java.util.Collections.list(n.getInetAddresses()).stream())
+				.filter(a -> a instanceof java.net.Inet4Address && !a.isLoopbackAddress()).findFirst().orElse(null);
+		org.junit.jupiter.api.Assumptions.assumeTrue(outside != null);
+		java.net.HttpURLConnection con = (java.net.HttpURLConnection) new java.net.URL(
+				WebApp.url().replace("localhost", outside.getHostAddress()) + "/PMOServlet?os=srvu").openConnection();
+
+		assertEquals(403, con.getResponseCode());
+		assertEquals("0", version());
+	}
+
+	@Test
 	void serverTakenDownRefusesBatchesUntilBroughtBack() throws Exception
 	{
 		WebApp.get("?os=srvu");

@@ -48,6 +48,25 @@ class PMOServletBatchTest
 	}
 
 	@Test
+	void commitHelperCommitsTheWorkOfItsConnections() throws Exception
+	{
+		java.sql.Connection con = WebApp.database();
+		con.setAutoCommit(false);
+		con.createStatement().execute("insert into TMT_SETTINGS values ('HELPER_KEPT', '1')");
+		try
+		{
+			PMOServlet.doCommit(1, new java.util.Vector<>(Arrays.asList(con)));
+
+			assertTrue(con.isClosed());
+			assertEquals("1", WebApp.value("select SETTING_VALUE from TMT_SETTINGS where ELEMENT_ID = 'HELPER_KEPT'"));
+		}
+		finally
+		{
+			WebApp.execute("delete from TMT_SETTINGS where ELEMENT_ID = 'HELPER_KEPT'");
+		}
+	}
+
+	@Test
 	void databaseErrorRollsTheBatchBackAndComesBack() throws Exception
 	{
 		PmoRequests batch = WebApp.batch("admin");

@@ -65,11 +65,31 @@ class PMOServletRequestsTest
 	}
 
 	@Test
-	void documentOfAnUnknownTableTypeIsRefused() throws Exception
+	void documentWhoseIdsHoldAQuoteIsStoredAndFetched() throws Exception
+	{
+		WebApp.execute("insert into tmt_documents values ('DOC''2', 'BLOB''2')");
+		WebApp.execute("insert into DOCUMENT_BLOBS values ('BLOB''2', NULL)");
+		WebApp.execute("insert into history_documents values ('HIST''2', 'old plan')");
+		PmoBLOBRequest store = new PmoBLOBRequest(25, "DOC'2", new ByteArrayInputStream("O'Neil plan".getBytes("UTF-8")));
+		store.addStr("TABLE_TYPE", "4");
+		assertEquals("0", sendOne(store).getError());
+
+		assertEquals("O'Neil plan", text(sendOne(new PmoBLOBRequest(24, "BLOB'2"))));
+		PmoBLOBRequest history = new PmoBLOBRequest(27, "HIST'2");
+		history.addStr("TABLE_TYPE", "4");
+		assertEquals("old plan", text(sendOne(history)));
+	}
+
+	@Test
+	void documentOfAnUnknownTableTypeOrIdIsRefused() throws Exception
 	{
 		PmoBLOBRequest store = new PmoBLOBRequest(25, "DOC1", new ByteArrayInputStream("x".getBytes()));
 		store.addStr("TABLE_TYPE", "99");
 		assertTrue(sendOne(store).getError().contains("EMPTY BLOB TABLE NAME"));
+
+		PmoBLOBRequest unknown = new PmoBLOBRequest(25, "NO-SUCH-DOC", new ByteArrayInputStream("x".getBytes()));
+		unknown.addStr("TABLE_TYPE", "4");
+		assertTrue(sendOne(unknown).getError().contains("BLOB was NOT updated"));
 	}
 
 	@Test
@@ -86,6 +106,21 @@ class PMOServletRequestsTest
 		finally
 		{
 			WebApp.execute("delete from TMT_DATAFIELDS where ELEMENT_ID = 'DF3'");
+		}
+	}
+
+	@Test
+	void dataFieldsThatCannotBeReadAnswerTheDatabaseError() throws Exception
+	{
+		sendOne(dataFields());
+		WebApp.execute("rename table Change_log to Change_log_away");
+		try
+		{
+			assertEquals("1146", sendOne(dataFields()).getError());
+		}
+		finally
+		{
+			WebApp.execute("rename table Change_log_away to Change_log");
 		}
 	}
 
@@ -136,6 +171,21 @@ class PMOServletRequestsTest
 		assertEquals("60000", sendOne(request).getError());
 
 		assertEquals("1", WebApp.await("select LEVELED from TMT_WBS where PROJECT_ID = 'P-MSP'", "1"));
+	}
+
+	@Test
+	void malformedNumberRollsTheBatchBackAndComesBack() throws Exception
+	{
+		PmoRequests batch = WebApp.batch("admin");
+		batch.addRequest(WebApp.insertPool("before-bad-number", "13"));
+		PmoSPRequest request = new PmoSPRequest(1, null, "SP_RES_DEP_FOR_PROJ");
+		request.addStr("PROJECT_ID", "P-MSP");
+		request.addInt("RES_DEP_STRING", "four");
+		request.addInt("FLAG", "0");
+		batch.addRequest(request);
+
+		assertTrue(WebApp.send(batch).getError().contains("NumberFormatException"));
+		assertEquals("0", WebApp.value("select count(*) from TMT_RESOURCES where NAME = 'before-bad-number'"));
 	}
 
 	@Test
