@@ -260,6 +260,8 @@ public class ConnectionPool
 		    mPmoLogger.println("/*");
 		    ex.printStackTrace();
 		    mPmoLogger.println("*/");
+		    // Neither pooled nor active any more, so it is closed
+		    try { if (conObject != null && conObject.con != null) conObject.con.close(); } catch (Exception e) {}
 		}
 	}
 
@@ -595,7 +597,10 @@ public class ConnectionPool
 				if (this.m_VersionCheckPerformed == false)
 				{
 					if (this.checkVersion(co) == false)
+					{
+						co.con.close();
 						throw new PmoException(100022);
+					}
 					else
 						m_VersionCheckPerformed = true;
 				}
@@ -744,6 +749,7 @@ public class ConnectionPool
 			{
 				mPmoLogger.println("Exception: "+e.getMessage());
 				e.printStackTrace();
+				throw new PmoException(100020);
 			}
 			connObject.lastAccess = new Date().toString();
 			connObject.timelaps = System.currentTimeMillis();
@@ -787,6 +793,7 @@ public class ConnectionPool
 			{
 				mPmoLogger.println("Exception: "+e.getMessage());
 				e.printStackTrace();
+				throw new PmoException(100020);
 			}
 			connObject.lastAccess = new Date().toString();
 			connObject.timelaps = System.currentTimeMillis();
@@ -895,7 +902,7 @@ public class ConnectionPool
 				{
 					tokencounter++;
 					token = (String) mwTokenizer.nextElement();
-					dbtoken = (String) dbTokenizer.nextElement();
+					dbtoken = dbTokenizer.hasMoreTokens() ? (String) dbTokenizer.nextElement() : "";
 					tokenInt = NumberUtil.parseInteger(token, -1);
 					dbtokenInt = NumberUtil.parseInteger(dbtoken, -1);
 					if (tokenInt == -1 || dbtokenInt == -1 || tokenInt != dbtokenInt)

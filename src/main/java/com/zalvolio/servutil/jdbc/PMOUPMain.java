@@ -74,12 +74,13 @@ class PMOUPMain {
       while ( (strInputLine = buffReader.readLine()) != null) {
         int index_1 = strInputLine.indexOf("ENC");
         int idx = strInputLine.indexOf(search_string);
-        if (index_1 > -1) {
+        /** only a line that starts with the key is rewritten **/
+        if (index_1 == 0) {
           strInputLine = "ENC=";
           buff_fill.append(strInputLine);
           buff_fill.append("NO\n");
         }
-        else if (idx > -1) {
+        else if (idx == 0) {
           strInputLine = strInputLine.substring(0,
               idx + search_string.length() + 1);
           buff_fill.append(strInputLine);
@@ -101,6 +102,7 @@ class PMOUPMain {
     }
     catch (IOException io) {
       io.printStackTrace();
+      throw io;
     }
     /** writes to the file **/
     try {
@@ -160,6 +162,7 @@ class PMOUPMain {
       Con_file.load(infile);
       m_Username = consume(Con_file, "User");
       m_Password = consume(Con_file, "Password");
+      m_ENC = consume(Con_file, "ENC");
       blnReturn = true;
     }
     finally {
@@ -267,12 +270,13 @@ class PMOUPMain {
       while ( (strInputLine = buffReader.readLine()) != null) {
         int index_1 = strInputLine.indexOf("ENC");
         int idx = strInputLine.indexOf(original);
-        if (index_1 > -1) {
+        /** only a line that starts with the key is rewritten **/
+        if (index_1 == 0) {
           strInputLine = "ENC=";
           buff.append(strInputLine);
           buff.append("YES\n");
         }
-        else if (idx > -1) {
+        else if (idx == 0) {
           strInputLine = strInputLine.substring(0,
               idx + original.length() + 1);
           buff.append(strInputLine);
@@ -291,6 +295,7 @@ class PMOUPMain {
     }
     catch (IOException io) {
       io.printStackTrace();
+      throw io;
     }
     try {
       fout = new FileWriter(ff);
@@ -485,6 +490,11 @@ class PMOUPMain {
     }
     catch (Exception e) {
       e.printStackTrace();
+    }
+    /** a password encrypted already is not encrypted again **/
+    if ("YES".equalsIgnoreCase(m_ENC)) {
+      System.out.println("ENC is YES: the password is encrypted already.");
+      return;
     }
     this.EncString(fname, "Password", getPassWord());
   }

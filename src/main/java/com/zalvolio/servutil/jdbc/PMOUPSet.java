@@ -177,7 +177,7 @@ public class PMOUPSet {
       byte[] temp = Base64.getDecoder().decode(value);
       byte[] ret_value = cipher.doFinal(temp);
 
-      return new String(ret_value);
+      return new String(ret_value, "UTF-8");
     }
     catch (NoSuchAlgorithmException e) {
       e.printStackTrace();

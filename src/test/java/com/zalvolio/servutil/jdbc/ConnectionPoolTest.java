@@ -16,18 +16,42 @@ class ConnectionPoolTest
 	}
 
 	@Test
-	void poolRefusesADatabaseOfAnotherVersion() throws Exception
+	void poolRefusesADatabaseOfAnotherOrAShorterVersion() throws Exception
 	{
-		databaseVersion("5.3.1");
-		ConnectionPool pool = new ConnectionPool();
+		ConnectionPool other = new ConnectionPool(), shorter = new ConnectionPool();
 		try
 		{
-			assertEquals(100022, assertThrows(PmoException.class, pool::initialize).getErrorVal());
+			databaseVersion("5.3.1");
+			assertEquals(100022, assertThrows(PmoException.class, other::initialize).getErrorVal());
+			databaseVersion("5.2");
+			assertEquals(100022, assertThrows(PmoException.class, shorter::initialize).getErrorVal());
+		}
+		finally
+		{
+			other.destroy();
+			shorter.destroy();
+			databaseVersion("5.2.1");
+		}
+	}
+
+	@Test
+	void connectionThatCannotBeOpenedIsRefused() throws Exception
+	{
+		ConnectionPool pool = new ConnectionPool();
+		assertTrue(pool.initialize());
+		try
+		{
+			ConnectionObject bad = pool.getConnection(null);
+			((ConnectionObject) pool.m_pool.elementAt(0)).con.close();
+			pool.m_JDBCConnectionURL = "jdbc:db2standin:jdbc:mariadb://127.0.0.1:1/pmo";
+
+			// an idle connection found closed, and a connection the caller reports as bad
+			assertEquals(100020, assertThrows(PmoException.class, () -> pool.getConnection(null)).getErrorVal());
+			assertEquals(100020, assertThrows(PmoException.class, () -> pool.getConnection(bad)).getErrorVal());
 		}
 		finally
 		{
 			pool.destroy();
-			databaseVersion("5.2.1");
 		}
 	}
 }

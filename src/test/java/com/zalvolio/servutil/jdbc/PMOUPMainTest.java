@@ -75,6 +75,34 @@ class PMOUPMainTest
 	}
 
 	@Test
+	void otherLinesAndAnEncryptedPasswordStayAsTheyAre() throws Exception
+	{
+		Path ini = poolIni();
+		Files.write(ini, "# ENC and Password are set by PMOUPMain\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+
+		run("y\n" + ini + "\n");
+		String encrypted = read(ini).getProperty("Password");
+		run("y\n" + ini + "\n");
+		assertEquals(encrypted, read(ini).getProperty("Password"));
+
+		run("", "DEC", ini.toString());
+		assertEquals("pmo", read(ini).getProperty("Password"));
+		assertTrue(Files.readAllLines(ini).contains("# ENC and Password are set by PMOUPMain"));
+	}
+
+	@Test
+	void missingFileIsNotCreated() throws Exception
+	{
+		poolIni();
+		Path missing = work.resolve("missing.ini");
+
+		run("y\n" + missing + "\n");
+		run("", "DEC", missing.toString());
+
+		assertFalse(Files.exists(missing));
+	}
+
+	@Test
 	void poolWithAnEncryptedPasswordConnects() throws Exception
 	{
 		Path ini = poolIni();
