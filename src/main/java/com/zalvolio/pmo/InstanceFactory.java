@@ -49,7 +49,7 @@ public final class InstanceFactory
 				in = ClassLoader.getSystemResourceAsStream(InstanceFactory.instanceFactoryConfig);
 				
 			if (in != null)
-				properties.load(in);
+				try { properties.load(in); } finally { in.close(); }
 		} catch (Exception ex) { //resume as normal, use both original defaults and anything we can get from the config file.
 			exe = ex;
 		}				
@@ -82,7 +82,7 @@ public final class InstanceFactory
 				in = ClassLoader.getSystemResourceAsStream(spListenerConfig);
 
 			if (in != null)
-				properties.load(in);
+				try { properties.load(in); } finally { in.close(); }
 		} catch (Exception ex) { //resume as normal, unable to load properties 
 			System.out.println("Unable to load "
 				+ spListenerConfig
@@ -136,6 +136,7 @@ public final class InstanceFactory
 						+ " not found, failing."
 						+ ex.getMessage());
 				System.out.println("}getSPListener:Failure");		
+				throw new InstanceFactoryException(ex.getMessage());
 			} catch (IllegalAccessException ex) {
 				System.out.println(
 					"Illegal Access to SPListener Implementation default constructor: "

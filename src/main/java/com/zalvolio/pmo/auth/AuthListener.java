@@ -18,7 +18,7 @@ import java.util.Properties;
 public class AuthListener implements SPListener {
 	
 	private String AUTHIMPLEMENTATION = "IMPLEMENTATION";					/* Propname for implementation */
-	private String AUTHIMPLDEF = "com.pmo.zalvolio.auth.StandardController"; /* Default implementation of controller */
+	private String AUTHIMPLDEF = "com.zalvolio.pmo.auth.StandardController"; /* Default implementation of controller */
 	private String AUTHSINGLETON = "SINGLETON";							/* Singleton boolean. */
 	private boolean AUTHSINGLETONDEF = false;							/* Default no singleton. */
 	private AuthController authinstance = new StandardController(); 				/* Instance of implementation , default set. */
@@ -56,7 +56,7 @@ public class AuthListener implements SPListener {
 			else
 				in = ClassLoader.getSystemResourceAsStream(authListenerConfig);
 			if (in != null)
-				properties.load(in);			
+				try { properties.load(in); } finally { in.close(); }			
 		} catch (IOException ex) {
 			System.out.println("Unable to load " + authListenerConfig + " property file for AuthListener, using defaults. " + ex.getMessage());
 		}	
@@ -211,7 +211,7 @@ public class AuthListener implements SPListener {
 				in = ClassLoader.getSystemResourceAsStream(authListenerConfig);
 
 			if (in != null)
-				properties.load(in);
+				try { properties.load(in); } finally { in.close(); }
 		} catch (IOException ex) {
 			System.out.println(
 				"Unable to load "

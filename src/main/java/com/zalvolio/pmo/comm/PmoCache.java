@@ -33,12 +33,12 @@ public class PmoCache
     }
 
     /**
-     * The width is metaData.length, so setMetaData must come first. Columns added later with
-     * addColumn do not fit in these rows.
+     * The width covers metaData and the columns added with addColumn so far, so setMetaData must
+     * come first. Columns added later do not fit in these rows.
      */
     public final String[] createRow()
     {
-        return new String[metaData.length];
+        return new String[Math.max(metaData.length, columnHash.size())];
     }
 
     /**

@@ -47,7 +47,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 	private int trials = 0;
 	
 
-	private PmoLogger mPmoLogger = null;
+	private PmoLogger mPmoLogger = new PmoLogger();
 
 	private String lineSeperator = "\n";
 
@@ -152,17 +152,19 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 		{
 			try
 			{
-				// Pass NULL in place of the masked argument of SP_LOGON_SECURITY
+				// Pass NULL in place of the masked argument of SP_LOGON_SECURITY; stmt stays as
+				// given, for a retry
+				String sql = stmt;
 				if (mProcName != null && mProcName.equals("SP_LOGON_SECURITY"))
 				{
 					int passStart = stmt.indexOf("','");
 					int passFinish = stmt.indexOf("',", passStart + 3);
-					stmt = stmt.substring(0,passStart + 2) + "null" + stmt.substring(passFinish + 1, stmt.length());
+					sql = stmt.substring(0,passStart + 2) + "null" + stmt.substring(passFinish + 1, stmt.length());
 				}
 
 				mStmt = mCon.createStatement();
 
-				mResultSet = mStmt.executeQuery(stmt);
+				mResultSet = mStmt.executeQuery(sql);
 			}
 			catch (SQLException e) {
 
@@ -170,7 +172,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 				if((e.getErrorCode() == -1224 || e.getErrorCode() == -30081) & trials == 0)
 				{
 					trials++;
-					tryAgain();
+					tryAgain(stmt);
 				}
 				else
 				{
@@ -194,6 +196,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 			catch(Exception ex)
 			{
 				mPmoLogger.println("Exception ex: " + ex.getMessage());
+				throw new PmoException(100010);
 			}
 		}
 	}
@@ -717,8 +720,8 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 	}
 
 	// Re-establishes the connection if the stored procedure
-	// experiences a communication error with the DB, then re-sends the call
-	private void tryAgain() throws PmoException
+	// experiences a communication error with the DB, then re-sends the failed call
+	private void tryAgain(String failed) throws PmoException
 	{
 		//re-establish connection
 		ConnectionPool conPool = ConnectionManager.getConnectionPool(this.dbDSN);
@@ -747,7 +750,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 
 		}
 		// re-send query/stored procedure
-		executeQuery(stmt.toString());
+		executeQuery(failed);
 	}
 
 
@@ -763,6 +766,8 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 			spmon.addSPobj(spObject);
 
 			if (stmt != null) {
+				queryStr = "[" + (new Date()) + "] [" + dbDSN + "] [" + userName + "] ["
+					+ userID + "] " + lineSeperator + "\t\t[" + stmt + "]";
 				mConObject.LastQuery = "<P>" + queryStr + "<P>";
 				mConObject.useCount++;
 
@@ -786,10 +791,6 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 					}
 					throw new PmoException(e.getErrorCode());
 				}
-			}
-			else {
-				queryStr = "[" + (new Date()) + "] [" + dbDSN + "] [" + userName + "] ["
-					+ userID + "] " + lineSeperator + "\t\t[" + stmt + "]";
 			}
 		}
 		catch (Exception e) {

@@ -94,6 +94,9 @@ class PmoTreeTest
 		cache.addColumn("EXTRA");
 		assertNull(cache.getColumn("EXTRA", 0));
 		assertNull(cache.getColumn("UNKNOWN", 0));
+		cache.appendRow(cache.createRow());
+		cache.setColumn("EXTRA", 1, "added");
+		assertEquals("added", cache.getColumn("EXTRA", 1));
 	}
 
 	@Test

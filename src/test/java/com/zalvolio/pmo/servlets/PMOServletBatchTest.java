@@ -67,6 +67,26 @@ class PMOServletBatchTest
 	}
 
 	@Test
+	void queryWithoutALoggerOfItsOwnReportsTheDatabaseError() throws Exception
+	{
+		WebApp.url();
+		com.zalvolio.servutil.jdbc.ConnectionPool pool = ConnectionManager.getConnectionPool("PMOFFICE");
+		com.zalvolio.servutil.jdbc.ConnectionObject connection = pool.getConnection(null);
+		try
+		{
+			com.zalvolio.pmo.core.Query query = new com.zalvolio.pmo.core.Query(connection);
+			query.setProcName("SP_S_DATAFIELD");
+			query.executeQuery(null);
+			assertEquals(1064, assertThrows(com.zalvolio.pmo.comm.PmoException.class,
+					() -> query.executeQuery("select from nowhere")).getErrorVal());
+		}
+		finally
+		{
+			pool.close(connection);
+		}
+	}
+
+	@Test
 	void databaseErrorRollsTheBatchBackAndComesBack() throws Exception
 	{
 		PmoRequests batch = WebApp.batch("admin");

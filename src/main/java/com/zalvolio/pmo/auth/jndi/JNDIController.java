@@ -65,7 +65,7 @@ public class JNDIController implements AuthController {
 			} else {
 				in = ClassLoader.getSystemResourceAsStream(jndiConfigFile);
 			}
-			props.load(in);
+			try { props.load(in); } finally { if (in != null) in.close(); }
 		} catch (Exception ex) {
 			System.out.println("Unable to load " + jndiConfigFile + " property file for JNDIController, using defaults. ");
 		}
