@@ -72,6 +72,10 @@ public class SerialStream
                 throw new IOException("Can't open temporary file "+sHandler);
             }
         }
+        if(output != null)
+        {
+            output.close();
+        }
         output = null;
         return is;
     }
@@ -121,16 +125,25 @@ public class SerialStream
     }
     /**
      * Layout: int version, UTF handler, int byte count, then the bytes; null input sends count 0.
-     * Input is closed afterwards.
+     * A stream not held yet is saved first, so the count is its whole length and not what it
+     * says is available. Input is closed afterwards.
      */
     public void writeDataToOutputStream( DataOutputStream s )  throws IOException
     {
+        if(input != null && iTempraryStorage == NONE && sHandler.equals(""))
+        {
+            save();
+        }
         int total = input == null ? 0 : input.available();
         s.writeInt( Version ); 
         s.writeUTF( sHandler );
         s.writeInt( total );
         if(total == 0)
         {
+            if(input != null)
+            {
+                input.close();
+            }
             return;
         }
         byte buffer[] = new byte[BUFF_SIZE]; 
@@ -148,7 +161,7 @@ public class SerialStream
                 size = total; 
                 total = 0;
             }
-            input.read( buffer, 0, size );
+            new DataInputStream(input).readFully( buffer, 0, size );
             s.write( buffer, 0, size ); 
         } 
 
@@ -197,6 +210,10 @@ public class SerialStream
         { 
             // read may return fewer bytes, so only the amount read is written and subtracted.
             int amountRead = s.read(buffer, 0, size);
+            if(amountRead < 0)
+            {
+                throw new java.io.EOFException("SerialStream ended " + reminder + " bytes early");
+            }
             reminder -= amountRead;
             
             output.write( buffer, 0, amountRead ); 

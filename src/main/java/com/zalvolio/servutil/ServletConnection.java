@@ -231,7 +231,8 @@ public class ServletConnection {
 			return m_datainput;
 		try
 		{
-		   m_datainput = new DataInputStream(getInputStream());
+		   if (getInputStream() != null)
+		       m_datainput = new DataInputStream(m_input);
                    return m_datainput;
 		}
 		catch (Exception e)
@@ -334,7 +335,8 @@ public class ServletConnection {
 			return m_dataoutput;
 		try
 		{
-			 m_dataoutput = new DataOutputStream(getOutputStream());
+			 if (getOutputStream() != null)
+			     m_dataoutput = new DataOutputStream(m_output);
                          return m_dataoutput;
 		}
 

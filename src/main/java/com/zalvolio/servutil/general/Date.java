@@ -168,7 +168,8 @@ package com.zalvolio.servutil.general;
 
 			if(m_year < 1970 )m_year = 1970;
 
-			updateSEC();
+			// keeps the day within the month, e.g. 2.29 in a year that is not leap becomes 2.28
+			setDay(m_day);
 		}
 		public int getDay()
 		{
@@ -244,6 +245,8 @@ package com.zalvolio.servutil.general;
 			m_month = when.getMonth()+1;
 
 			m_day = when.getDate();
+			// the seconds follow the fields, without the time of day
+			updateSEC();
 		}
 		public boolean before(Date when)
 		{
@@ -264,7 +267,8 @@ package com.zalvolio.servutil.general;
 			if(m_month < 1)m_month = 1;
 			if(m_month > 12)m_month = 12;
 
-			updateSEC();
+			// keeps the day within the new month, e.g. 31 in February becomes 28 or 29
+			setDay(m_day);
 		}
 		// Weekend discarded
 		public int duration(Date d)

@@ -99,6 +99,25 @@ class WireFormatTest
 	}
 
 	@Test
+	void streamTravelsWholeWhateverItSaysIsAvailable() throws Exception
+	{
+		SerialStream sent = new SerialStream(new java.io.SequenceInputStream(
+				new ByteArrayInputStream("first ".getBytes("UTF-8")), new ByteArrayInputStream("second".getBytes("UTF-8"))));
+		SerialStream received = new SerialStream();
+		received.readDataFromInputStream(roundTrip(sent::writeDataToOutputStream));
+		assertEquals("first second", text(received));
+	}
+
+	@Test
+	void servletConnectionGivesNoStreamsItCannotOpen() throws Exception
+	{
+		String url = com.zalvolio.pmo.servlets.WebApp.url();
+		assertNull(new com.zalvolio.servutil.ServletConnection(url, "NoSuchServlet").getDataInputStream());
+		// no setDoOutput(true)
+		assertNull(new com.zalvolio.servutil.ServletConnection(url, "PMOServlet").getDataOutputStream());
+	}
+
+	@Test
 	void negativeCountIsRefused()
 	{
 		assertThrows(IOException.class, () -> new PmoNonSerialResultSets().readDataFromInputStream(roundTrip(out -> {

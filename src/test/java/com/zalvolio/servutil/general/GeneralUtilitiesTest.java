@@ -105,6 +105,19 @@ class GeneralUtilitiesTest
 	}
 
 	@Test
+	void dateFieldsAndSecondsStayTogether()
+	{
+		Date endOfJanuary = new Date(2025, 1, 31);
+		endOfJanuary.setMonth(2);
+		assertEquals("2025.2.28", endOfJanuary.toString());
+		assertTrue(endOfJanuary.equals(new Date(2025, 2, 28)));
+
+		Date afternoon = new Date();
+		afternoon.setDate(new java.util.Date(125, 5, 3, 15, 30));
+		assertTrue(afternoon.equals(new Date(2025, 6, 3)));
+	}
+
+	@Test
 	void stringsCompareWithNullFirst()
 	{
 		assertEquals(0, Lib.compareString(null, null, false));
