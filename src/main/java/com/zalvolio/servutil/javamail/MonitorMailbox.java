@@ -43,8 +43,8 @@ public class MonitorMailbox implements EMAIL_ERRORS {
 	{
 		// Returns -2 when the folder is missing and -3 on any exception; otherwise it returns the
 		// folder's new-message count.
-		Store store;
-		Folder folder;
+		Store store = null;
+		Folder folder = null;
 		int instanceCount;
 
 		try {
@@ -73,6 +73,10 @@ public class MonitorMailbox implements EMAIL_ERRORS {
 			System.out.println("*/");
 			instanceCount = -3;
 			}
+		finally {
+			try { if (folder != null && folder.isOpen()) folder.close(false); } catch (Exception ex) {}
+			try { if (store != null) store.close(); } catch (Exception ex) {}
+			}
   		return(instanceCount);
 		}
 
@@ -93,8 +97,8 @@ public class MonitorMailbox implements EMAIL_ERRORS {
 	,	int freq
 	)
 	{
-		Store store;
-		Folder folder;
+		Store store = null;
+		Folder folder = null;
 
 		try {
 		    Properties props	= System.getProperties();
@@ -149,6 +153,10 @@ public class MonitorMailbox implements EMAIL_ERRORS {
 			ex.printStackTrace();
 			System.out.println("*/");
 			return(-3);
+			}
+		finally {
+			try { if (folder != null && folder.isOpen()) folder.close(false); } catch (Exception ex) {}
+			try { if (store != null) store.close(); } catch (Exception ex) {}
 			}
 		}
 	}

@@ -97,9 +97,6 @@ public class ReceiveMessage implements EMAIL_ERRORS
                 INmessages = null;
                 
                 if ( targetDate != null ) {
-                    int tgtHours = targetDate.getHours();
-                    int tgtMins = targetDate.getMinutes();
-                    int tgtSecs = targetDate.getSeconds();
 
                     // search for ALL After target date
                     ReceivedDateTerm rdt = new ReceivedDateTerm(ComparisonTerm.GT, targetDate);
@@ -108,25 +105,11 @@ public class ReceiveMessage implements EMAIL_ERRORS
                     // Now, check for messages within that day, before
                     // target time of day and cut them out
                     for ( int j = 0; j < INmessages.length; j++ ) {
-                        // Matches whose time of day is earlier than the target's are nulled in
-                        // place and counted in oldmsgs, so the array keeps its length.
+                        // Matches received before the target (its day and time of day) are
+                        // nulled in place and counted in oldmsgs, so the array keeps its length.
                         Date d = INmessages[j].getReceivedDate();
     
-                        // hours less   :: old message
-                        // hours equal
-                        //    mins less :: old message
-                        //    mins equal
-                        //       secs less ::old message
-                        if  (
-                                (d.getHours() < tgtHours)
-                            || (   ( d.getHours() == tgtHours )
-                                && (   ( d.getMinutes() < tgtMins )
-                                    || ( ( d.getMinutes() == tgtMins  )
-                                         &&
-                                         ( d.getSeconds() < tgtSecs) )
-                                   )
-                               )
-                            )
+                        if  ( d.before(targetDate) )
                         {
                             INmessages[j] = null;
                             oldmsgs++;

@@ -115,6 +115,7 @@ public class SendFile implements EMAIL_ERRORS
 				ex.printStackTrace();
 				System.out.println ("*/");
 			}
+			return EMAIL_ERROR_EXCEPTION;
 		}
         return EMAIL_ERROR_NONE;
 	}

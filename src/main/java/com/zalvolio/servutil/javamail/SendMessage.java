@@ -76,8 +76,8 @@ public class SendMessage implements
 			// Set message attributes
 			msg.setFrom(new InternetAddress(from));
 			int numAddresses = getNumAddresses(to);
-			// If any address in the list fails to parse, createAddresses returns null for the
-			// whole list.
+			// If any address in the list fails to parse, createAddresses throws and nothing is
+			// sent.
 			msg.setRecipients(Message.RecipientType.TO,
 					createAddresses(to));
 
@@ -167,7 +167,7 @@ public class SendMessage implements
 
 	/**
 	 * Splits on commas without trimming and passes each piece to InternetAddress as it stands. If
-	 * any piece fails to parse, the whole result is null rather than a partial array.
+	 * any piece fails to parse, it throws rather than give a partial array.
 	 */
 	protected InternetAddress[] createAddresses(String addressList) {
 		InternetAddress[] addresses = null;
@@ -195,7 +195,7 @@ public class SendMessage implements
 					} 
 					catch (Exception e) 
 					{
-						return null;
+						throw new IllegalArgumentException("Invalid address in " + addressList, e);
 					}
 				} 
 				else 

@@ -318,6 +318,8 @@ public class SendMessages{
                             if ((ex = mex.getNextException()) != null) {
                               ex.printStackTrace();
                             }
+                            // The alerts stay for a later send
+                            return 1;
                         }
 
                     // The current row becomes the pending group.
@@ -380,11 +382,14 @@ public class SendMessages{
                     if ((ex = mex.getNextException()) != null) {
                       ex.printStackTrace();
                     }
+                    // The alerts stay for a later send
+                    return 1;
                 }
             }
             sqlStmt.close();
             sqlStmt = con.createStatement();
             if( dbtype ){
+                sqlCallStmt.close();
                 sqlCallStmt = con.prepareCall( "{? = call SP_D_ALERT(0) }" );
                 sqlCallStmt.registerOutParameter(1, oracle.jdbc.OracleTypes.CURSOR);
                 sqlCallStmt.execute();

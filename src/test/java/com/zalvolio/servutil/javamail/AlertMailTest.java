@@ -51,6 +51,30 @@ class AlertMailTest
 	}
 
 	@Test
+	void alertWhoseMailFailsStays() throws Exception
+	{
+		Mail.start();
+		WebApp.execute("insert into TMT_ALERTS (TO_ADDRESS, LOGON_NAME, ALERT_MESSAGE, FROM_ADDRESS, SUBJECT, "
+				+ "PMO_ELEMENT_ID, VALUE_LIST) values ('not an address@', 'erin', 'Late', 'pm@localhost', 'Due', 'WF-2', '')");
+		SendMessages sender = new SendMessages("PMOFFICE");
+		sender.setPmoLogger(new PmoLogger());
+		try
+		{
+			try (Connection con = WebApp.database())
+			{
+				con.setAutoCommit(false);
+				assertEquals(1, sender.send(con, false, "localhost", "pmo@localhost", "PMO alert"));
+				con.rollback();
+			}
+			assertEquals("1", WebApp.value("select count(*) from TMT_ALERTS"));
+		}
+		finally
+		{
+			WebApp.execute("delete from TMT_ALERTS");
+		}
+	}
+
+	@Test
 	void rollupRunsAndCommits() throws Exception
 	{
 		RollupTimephase rollup = new RollupTimephase("PMOFFICE");

@@ -63,6 +63,8 @@ class MailUtilitiesTest
 	{
 		assertEquals(-3, new SendMessage().execute(null, "localhost", "pm@localhost", "not an address@",
 				null, null, "Status", "body", null));
+		assertEquals(-3, new SendMessage().execute(null, "localhost", "pm@localhost", "ann@localhost",
+				"not an address@", null, "Status", "body", null));
 	}
 
 	@Test
@@ -79,6 +81,8 @@ class MailUtilitiesTest
 		assertEquals("see attached", GreenMailUtil.getBody(parts.getBodyPart(0)));
 		assertEquals("report.txt", parts.getBodyPart(1).getFileName());
 		assertEquals("week 51", GreenMailUtil.getBody(parts.getBodyPart(1)));
+		assertEquals(-3, SendFile.execute(null, "hank@localhost", "pm@localhost", "localhost",
+				new File(folder, "missing.txt").getPath(), "Report", "see attached"));
 	}
 
 	@Test
@@ -115,6 +119,10 @@ class MailUtilitiesTest
 		EmailMessage[] envelopes = ReceiveMessage.execute(null, target, "imap", "localhost", "kim", "secret", "INBOX", -1);
 		assertEquals(1, envelopes.length);
 		assertEquals("Newer", envelopes[0].subject);
+
+		// since a minute later yesterday: both messages are of a later day
+		java.util.Date yesterday = new java.util.Date(target.getTime() - 24 * 3600 * 1000L + 60 * 1000L);
+		assertEquals(2, ReceiveMessage.execute(null, yesterday, "imap", "localhost", "kim", "secret", "INBOX", -1).length);
 	}
 
 	@Test
