@@ -86,7 +86,7 @@ public class URLCodec  {
         case '%':
           try {
                         result.append((char)(Integer.parseInt(s.substring (i + 1 , i + 3),16)));
-          } catch (java.lang.NumberFormatException ex) {
+          } catch (java.lang.NumberFormatException | StringIndexOutOfBoundsException ex) {
             System.out.println("Error: Number format exception in > " + s);
           }
           i += 2;

@@ -39,6 +39,7 @@ class ValuesTest
 	{
 		assertEquals("a+b%26c%3D%C3%A9", URLCodec.encode("a b&c=\u00e9"));
 		assertEquals("a b&c=\u00e9", URLCodec.decode("a+b%26c%3D%C3%A9"));
+		assertEquals("100", URLCodec.decode("100%"));
 		assertEquals("", URLCodec.encode(null));
 	}
 

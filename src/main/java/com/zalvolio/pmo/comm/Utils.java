@@ -9,8 +9,8 @@ import java.util.TimeZone;
 public final class Utils
 {
 	/**
-	 * Parses MM/dd/yyyy in the default time zone and returns yyyy-MM-dd. Null or unparsable input
-	 * gives null.
+	 * Parses MM/dd/yyyy in the default time zone and returns yyyy-MM-dd. Null or unparsable input,
+	 * a month or day out of range among it, gives null.
 	 */
 	public static final String String2DBShortDate( String s )
 	{
@@ -19,6 +19,7 @@ public final class Utils
 		Calendar.getInstance( TimeZone.getDefault() );
 		SimpleDateFormat sdf = new SimpleDateFormat( "MM/dd/yyyy" );
 		sdf.setTimeZone( TimeZone.getDefault() );
+		sdf.setLenient( false );
 		Date d = null;
 		try {
 			d = sdf.parse( s );			
@@ -40,6 +41,7 @@ public final class Utils
 		Calendar.getInstance( TimeZone.getDefault() );
 		SimpleDateFormat sdf = new SimpleDateFormat( "MM/dd/yyyy" );
 		sdf.setTimeZone( TimeZone.getDefault() );
+		sdf.setLenient( false );
 		Date d = null;
 		try {
 			d = sdf.parse( s );			

@@ -55,8 +55,8 @@ public class ReceiveMessage implements EMAIL_ERRORS
 	{
 		// An error result is a one-element array whose error field is -1 with no default folder,
 		// -2 with no named folder, or -3 on any exception.
-		Store store;
-		Folder folder, defaultFolder;
+		Store store = null;
+		Folder folder = null, defaultFolder;
 		Message m, INmessages[];
 		EmailMessage[] OUTmessages = null;
 		int oldmsgs;
@@ -178,6 +178,11 @@ public class ReceiveMessage implements EMAIL_ERRORS
 			OUTmessages[0] = new EmailMessage();
 			OUTmessages[0].error = -3;
 			return OUTmessages;
+		}
+		finally
+		{
+			try { if (folder != null && folder.isOpen()) folder.close(false); } catch (Exception ex) {}
+			try { if (store != null && store.isConnected()) store.close(); } catch (Exception ex) {}
 		}
 	}
 

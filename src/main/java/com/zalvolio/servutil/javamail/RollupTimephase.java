@@ -78,6 +78,7 @@ public class RollupTimephase
 				{
 					pmoLogger.println(app_name +": Failed to call SP_ROLLUP_TIMEPHASE ("+strCode+")");
 					con.rollback();
+					return 1;
 				}//rollback if non-zero
 			}//get return code
 

@@ -45,10 +45,10 @@ public class SendFile implements EMAIL_ERRORS
 
 		// Get session.
 		Session session = 
-			Session.getDefaultInstance (props, authenticator);
+			Session.getInstance (props, authenticator);
         	
-		// Returns EMAIL_ERROR_NONE even when building or sending fails, because MessagingException
-		// is only printed here.
+		// A MessagingException while building or sending is printed and returns
+		// EMAIL_ERROR_EXCEPTION.
 		try {
 			// Create the message.
 			MimeMessage msg = new MimeMessage(session);

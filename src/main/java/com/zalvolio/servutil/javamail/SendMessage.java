@@ -66,7 +66,7 @@ public class SendMessage implements
 		// Get session
 		props.put("mail.smtp.host", host);
 
-		Session session = Session.getDefaultInstance(props, authenticator);
+		Session session = Session.getInstance(props, authenticator);
 
 		try 
 		{

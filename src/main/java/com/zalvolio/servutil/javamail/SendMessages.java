@@ -138,8 +138,8 @@ public class SendMessages{
         Properties props = new Properties();
         // Set the host smtp address
         props.put("mail.smtp.host", mailserver);
-        // create some properties and get the default Session
-        javax.mail.Session session = Session.getDefaultInstance(props, null);
+        // create some properties and a Session of their own, so each call's host counts
+        javax.mail.Session session = Session.getInstance(props, null);
         session.setDebug(debug);
         java.sql.Statement sqlStmt = null;
         java.sql.CallableStatement sqlCallStmt = null;

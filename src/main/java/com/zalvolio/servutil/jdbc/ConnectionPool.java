@@ -233,11 +233,12 @@ public class ConnectionPool
 
 			// A returned connection is closed instead of pooled once it has been handed out more
 			// than ConnectionUseCount times (0 or less disables this), or when active plus idle
-			// reaches ConnectionPoolMax. With ConnectionUseCount 50, a connection with useCount 51
-			// is closed.
+			// reaches ConnectionPoolMax (-1 is no limit). With ConnectionUseCount 50, a connection
+			// with useCount 51 is closed.
 			if ( (this.m_ConnectionUseCount > 0 &&
                                       conObject.useCount > this.m_ConnectionUseCount) ||
-				(m_activeCon.size() + this.m_pool.size() >= this.m_ConnectionPoolMax ))
+				(this.m_ConnectionPoolMax != -1 &&
+				 m_activeCon.size() + this.m_pool.size() >= this.m_ConnectionPoolMax ))
 			{
 				conObject.con.close();
 				conObject.con=null;

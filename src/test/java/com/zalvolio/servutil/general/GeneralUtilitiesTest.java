@@ -134,6 +134,7 @@ class GeneralUtilitiesTest
 		assertEquals("2026-12-17", Utils.String2DBShortDate("12/17/2026"));
 		assertEquals("2026-12-17 00:00:00", Utils.String2DBDate("12/17/2026"));
 		assertNull(Utils.String2DBShortDate("17.12.2026"));
+		assertNull(Utils.String2DBShortDate("13/45/2026"));
 	}
 
 	@Test

@@ -75,7 +75,7 @@ class AlertMailTest
 	}
 
 	@Test
-	void rollupRunsAndCommits() throws Exception
+	void rollupRunsAndCommitsOrReportsItsFailure() throws Exception
 	{
 		RollupTimephase rollup = new RollupTimephase("PMOFFICE");
 		rollup.setPmoLogger(new PmoLogger());
@@ -83,6 +83,18 @@ class AlertMailTest
 		{
 			con.setAutoCommit(false);
 			assertEquals(0, rollup.rollup(con, false));
+		}
+		WebApp.execute("drop procedure SP_ROLLUP_TIMEPHASE");
+		WebApp.execute("create procedure SP_ROLLUP_TIMEPHASE(IN p_a VARCHAR(36), IN p_b VARCHAR(36)) select 5 as ERROR");
+		try (Connection con = WebApp.database())
+		{
+			con.setAutoCommit(false);
+			assertEquals(1, rollup.rollup(con, false));
+		}
+		finally
+		{
+			WebApp.execute("drop procedure SP_ROLLUP_TIMEPHASE");
+			WebApp.execute("create procedure SP_ROLLUP_TIMEPHASE(IN p_a VARCHAR(36), IN p_b VARCHAR(36)) select 0 as ERROR");
 		}
 	}
 }

@@ -35,6 +35,25 @@ class ConnectionPoolTest
 	}
 
 	@Test
+	void poolWithoutAMaximumKeepsItsReturnedConnections() throws Exception
+	{
+		ConnectionPool pool = new ConnectionPool();
+		assertTrue(pool.initialize());
+		try
+		{
+			pool.m_ConnectionPoolMax = -1;
+			ConnectionObject connection = pool.getConnection(null);
+			pool.close(connection);
+			assertTrue(pool.m_pool.contains(connection));
+			assertFalse(connection.con.isClosed());
+		}
+		finally
+		{
+			pool.destroy();
+		}
+	}
+
+	@Test
 	void connectionThatCannotBeOpenedIsRefused() throws Exception
 	{
 		ConnectionPool pool = new ConnectionPool();
