@@ -240,7 +240,7 @@ public class SendMessages{
                 // finished text.
                 tempmsg_text=BuildMsg(tempmsg_text, values);
                 // Alerts for the same recipient, sender and subject are merged into one mail
-                if( to_address.equals(prev_to_address) && logon_name.equals(prev_logon_name) && from_address.equals(prev_from_address) &&subject.equals(prev_subject)){
+                if( java.util.Objects.equals(to_address, prev_to_address) && java.util.Objects.equals(logon_name, prev_logon_name) && from_address.equals(prev_from_address) &&subject.equals(prev_subject)){
                   // Only a text equal to the one just added is skipped; an earlier duplicate
                   // further back is appended again. Texts are separated by two blank lines.
                   if(prev_msg_text==null || (!prev_msg_text.equals(tempmsg_text))){

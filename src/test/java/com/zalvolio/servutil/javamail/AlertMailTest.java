@@ -51,6 +51,27 @@ class AlertMailTest
 	}
 
 	@Test
+	void alertWithoutALogonNameGoesOut() throws Exception
+	{
+		GreenMail mail = Mail.start();
+		WebApp.execute("insert into TMT_ALERTS (TO_ADDRESS, ALERT_MESSAGE, FROM_ADDRESS, SUBJECT, PMO_ELEMENT_ID, VALUE_LIST) "
+				+ "values ('ned@localhost', 'Review', 'pm@localhost', 'Due', 'WF-3', ''), "
+				+ "('ned@localhost', 'Sign', 'pm@localhost', 'Due', 'WF-3', '')");
+		SendMessages sender = new SendMessages("PMOFFICE");
+		sender.setPmoLogger(new PmoLogger());
+		try (Connection con = WebApp.database())
+		{
+			con.setAutoCommit(false);
+			assertEquals(0, sender.send(con, false, "localhost", "pmo@localhost", "PMO alert"));
+		}
+		finally
+		{
+			WebApp.execute("delete from TMT_ALERTS");
+		}
+		assertEquals(1, mail.getReceivedMessagesForDomain("ned@localhost").length);
+	}
+
+	@Test
 	void alertWhoseMailFailsStays() throws Exception
 	{
 		Mail.start();
