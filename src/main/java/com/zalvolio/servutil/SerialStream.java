@@ -126,7 +126,7 @@ public class SerialStream
     /**
      * Layout: int version, UTF handler, int byte count, then the bytes; null input sends count 0.
      * A stream not held yet is saved first, so the count is its whole length and not what it
-     * says is available. Input is closed afterwards.
+     * says is available. Input is closed afterwards, and a temporary file removed.
      */
     public void writeDataToOutputStream( DataOutputStream s )  throws IOException
     {
@@ -170,6 +170,7 @@ public class SerialStream
         input.close();
 
         input = null;
+        close();
         
         if(buffer != null)
         {
