@@ -194,6 +194,11 @@ class PMOUPMain {
   private void DecString(File fname, String ancr, String value) {
     PMOUPSet t = new PMOUPSet();
     String dec_val = t.decrypt(t.getKey(), value);
+    /** without a key nothing is decrypted, and the file stays as it is **/
+    if (dec_val == null) {
+      throw new IllegalStateException("The password could not be decrypted; " +
+                                      fname.getAbsolutePath() + " is left as it is");
+    }
     try {
       SetConfigDec(fname.getAbsolutePath(), ancr, dec_val);
     }
@@ -451,6 +456,11 @@ class PMOUPMain {
     PMOUPSet t = new PMOUPSet();
     t.generateWriteKey();
     String enc = t.encrypt(t.getKey(), value);
+    /** without a key nothing is encrypted, and the file stays as it is **/
+    if (enc == null) {
+      throw new IllegalStateException("The password could not be encrypted; " +
+                                      fname.getAbsolutePath() + " is left as it is");
+    }
     String ds = t.decrypt(t.getKey(), enc);
     try {
       SetConfigEnc(fname.getAbsolutePath(), ancr, enc);

@@ -103,6 +103,21 @@ class PMOUPMainTest
 	}
 
 	@Test
+	void fileStaysAsItIsWithoutAKey() throws Exception
+	{
+		Path plain = work.resolve("plain.ini"), encrypted = work.resolve("encrypted.ini");
+		Files.write(plain, "User=pmo\nPassword=pmo\nENC=NO\n".getBytes());
+		Files.write(encrypted, "User=pmo\nPassword=LM88yTwc5O4=\nENC=YES\n".getBytes());
+
+		// no com/zalvolio/servutil/jdbc folder to hold a key
+		run("y\n" + plain + "\n");
+		run("", "DEC", encrypted.toString());
+
+		assertEquals("User=pmo\nPassword=pmo\nENC=NO\n", Files.readString(plain));
+		assertEquals("User=pmo\nPassword=LM88yTwc5O4=\nENC=YES\n", Files.readString(encrypted));
+	}
+
+	@Test
 	void poolWithAnEncryptedPasswordConnects() throws Exception
 	{
 		Path ini = poolIni();
