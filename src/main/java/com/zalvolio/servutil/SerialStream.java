@@ -95,7 +95,7 @@ public class SerialStream
     }
     
     /**
-     * An empty handler means choose by size, naming the file from the current milliseconds; a
+     * An empty handler means choose by size, naming a new file after the current milliseconds; a
      * caller's handler is always a file and leaves the state unchanged.
      */
     private OutputStream getOutputStream(int size) throws IOException
@@ -110,8 +110,9 @@ public class SerialStream
             else
             {
                 iTempraryStorage = DISK;
-                sHandler = DIRECTORY +System.currentTimeMillis()
-                                         +".tmp";
+                // a name of its own, even for two transfers in the same millisecond
+                sHandler = File.createTempFile("" + System.currentTimeMillis(), ".tmp",
+                                         new File(DIRECTORY + ".")).getPath();
                 System.out.println("SerialStream : dumping file: "+sHandler);
             }
         }
