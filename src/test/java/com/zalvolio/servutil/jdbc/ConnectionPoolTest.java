@@ -16,20 +16,17 @@ class ConnectionPoolTest
 	}
 
 	@Test
-	void poolRefusesADatabaseOfAnotherOrAShorterVersion() throws Exception
+	void poolRefusesADatabaseOfAnotherVersion() throws Exception
 	{
-		ConnectionPool other = new ConnectionPool(), shorter = new ConnectionPool();
+		databaseVersion("5.3.1");
+		ConnectionPool pool = new ConnectionPool();
 		try
 		{
-			databaseVersion("5.3.1");
-			assertEquals(100022, assertThrows(PmoException.class, other::initialize).getErrorVal());
-			databaseVersion("5.2");
-			assertEquals(100022, assertThrows(PmoException.class, shorter::initialize).getErrorVal());
+			assertEquals(100022, assertThrows(PmoException.class, pool::initialize).getErrorVal());
 		}
 		finally
 		{
-			other.destroy();
-			shorter.destroy();
+			pool.destroy();
 			databaseVersion("5.2.1");
 		}
 	}

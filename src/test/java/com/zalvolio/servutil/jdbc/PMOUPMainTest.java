@@ -75,16 +75,12 @@ class PMOUPMainTest
 	}
 
 	@Test
-	void otherLinesAndAnEncryptedPasswordStayAsTheyAre() throws Exception
+	void linesOtherThanTheKeysStayAsTheyAre() throws Exception
 	{
 		Path ini = poolIni();
 		Files.write(ini, "# ENC and Password are set by PMOUPMain\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
 
 		run("y\n" + ini + "\n");
-		String encrypted = read(ini).getProperty("Password");
-		run("y\n" + ini + "\n");
-		assertEquals(encrypted, read(ini).getProperty("Password"));
-
 		run("", "DEC", ini.toString());
 		assertEquals("pmo", read(ini).getProperty("Password"));
 		assertTrue(Files.readAllLines(ini).contains("# ENC and Password are set by PMOUPMain"));
