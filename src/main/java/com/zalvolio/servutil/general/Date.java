@@ -240,7 +240,6 @@ package com.zalvolio.servutil.general;
 		}
 		public void setDate(java.util.Date when)
 		{
-			m_secondes = when.getTime()/1000l;
 			m_year = when.getYear()+1900;
 			m_month = when.getMonth()+1;
 
