@@ -41,7 +41,7 @@ public class URLCodec  {
         if (c == ' ') {
           c = '+';
         }
-        buffer.append((char)c);
+        buffer.append(c);
       }
       else {
         try {

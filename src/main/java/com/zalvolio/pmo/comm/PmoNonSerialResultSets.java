@@ -203,7 +203,7 @@ public class PmoNonSerialResultSets
             // The column-name row is copied too, because getNumOfRows and getNumOfColumns report
             // the full size of the result array.
             dataList[i] = new String[rows][cols];
-            String[][] tmp = (String[][]) result.getData();
+            String[][] tmp = result.getData();
             
 			for (j = 0; j < rows; j++) {
 				

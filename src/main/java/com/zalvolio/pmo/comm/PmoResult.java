@@ -168,7 +168,7 @@ public class PmoResult
     */
     public final String[][] getData()
      {
-     	 return (String[][])mRset;
+     	 return mRset;
      }
     
 	/**

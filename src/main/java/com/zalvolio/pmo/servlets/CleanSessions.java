@@ -40,7 +40,7 @@ public class CleanSessions extends GenericServlet {
 			String[]  DSN = ConnectionManager.getDataSourceNames();    
 			ConnectionPool[] conPool = new ConnectionPool[DSN.length];
 			for (int i=0; i<DSN.length; i++)
-			  conPool[i] = (ConnectionPool)ConnectionManager.getConnectionPool(DSN[i]);
+			  conPool[i] = ConnectionManager.getConnectionPool(DSN[i]);
 			
 			while (true) {
 			  System.out.println("sleep: C l e a n S e s s io n s :");

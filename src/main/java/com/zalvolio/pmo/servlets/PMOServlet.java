@@ -179,7 +179,6 @@ public class PMOServlet extends HttpServlet implements ERRORS
             for(int i=0; i<nCon; ++i)
             {
                 Connection con = (java.sql.Connection)vec.elementAt(i);
-                Object conObj = (Object)con;
                 con.rollback();
                 con.close();
             }
@@ -770,8 +769,6 @@ public class PMOServlet extends HttpServlet implements ERRORS
             for(int i=0; i<nCon; ++i)
             {
                 Connection con = (java.sql.Connection)vec.elementAt(i);
-                Object conObj = new Object();
-                conObj = (Object)con;
                 con.commit();
                 con.close();
             }
@@ -1059,7 +1056,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                             if(nv.getName().equals("RES_DEP_STRING"))
                             {
                                 Integer iflg = new Integer((new Integer(nv.getValue())).intValue() + 1073741824);
-                                nv.setValue((String)iflg.toString());
+                                nv.setValue(iflg.toString());
                             }
                             query.appendParam(getMappedId(paramMap,	nv.getFormattedValue()));
                         }
@@ -1101,7 +1098,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                                         if (iflg2.intValue() >= 1073741824)
                                             iflg2 = new Integer((new Integer(nv.getValue())).intValue() -1073741824);
 
-                                        nv.setValue((String)iflg2.toString());
+                                        nv.setValue(iflg2.toString());
                                     }
                                     query.appendParam(getMappedId(paramMap,	nv.getFormattedValue()));
                                 }
@@ -1133,7 +1130,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                     if (insId != null)
                     {
                         ((PmoServerResult)result).addTempId(insId);
-                        paramMap.put(insId, "\'" + (String)result.getInsertGuid() + "\'");
+                        paramMap.put(insId, "\'" + result.getInsertGuid() + "\'");
 
                     }
                     resultSets.addResult(result);
@@ -1189,7 +1186,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
 
                             for (int j=0; j < nvl.size(); j++)
                             {
-                                NameValue nv = (NameValue)nvl.get(j);
+                                NameValue nv = nvl.get(j);
                                 if ((spReq.getAction() == 2 ||
                                         spReq.getAction() == 8) &&
                                         isMappedId(spReq.getId()))
@@ -1214,7 +1211,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                     if (insId != null)
                     {
                         ((PmoServerResult)result).addTempId(insId);
-                        paramMap.put(insId, "\'" + (String)result.getInsertGuid() + "\'");
+                        paramMap.put(insId, "\'" + result.getInsertGuid() + "\'");
                     }
                     resultSets.addResult(result);
                 }

@@ -113,7 +113,7 @@ public class SCMailServerThread implements Runnable
 			sender = settings.getProperty( "Sender" );
 			subject = settings.getProperty( "Subject" );
 			
-			interval = (long) java.lang.Math.min( sendInterval, rollupInterval );
+			interval = java.lang.Math.min( sendInterval, rollupInterval );
 
 			dsn = settings.getProperty("DataSourceName");
 			

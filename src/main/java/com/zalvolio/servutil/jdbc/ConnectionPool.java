@@ -311,10 +311,10 @@ public class ConnectionPool
 							stmt.execute(query);
 							rs = stmt.getResultSet();
 						}else{
-							cstmt=(CallableStatement) con.prepareCall(query) ;
+							cstmt=con.prepareCall(query) ;
 							cstmt.registerOutParameter(1,oracle.jdbc.driver.OracleTypes.CURSOR);
 							cstmt.execute();
-							rs = (ResultSet) ((OracleCallableStatement)cstmt).getCursor(1);
+							rs = ((OracleCallableStatement)cstmt).getCursor(1);
 						}
 		
 						// The version is column 2 of the first row. On any failure the method
