@@ -1067,14 +1067,14 @@ public class PMOServlet extends HttpServlet implements ERRORS
                         result = processQuery(spReq,resultSets,query,paramMap);
                         con.commit();
                     }
-                    catch(PmoException pmoTa3)
+                    catch(PmoException pmoEx)
                     {
-                        if(pmoTa3.getErrorVal() == 60000) //Force MSP import mode
+                        if(pmoEx.getErrorVal() == 60000) //Force MSP import mode
                         {
                             serialResult.setData(resultSets.getTransId(),
                                     resultSets.getError(),
                                     resultSets.getVectorOfPmoResults());
-                            sendResponse(os,serialResult,pmoTa3);
+                            sendResponse(os,serialResult,pmoEx);
 
                             isMSPImport=true;
                             os.flush();
@@ -1122,7 +1122,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                         }
                         else //other errors...
                         {
-                            throw new PmoException(pmoTa3.getErrorVal());
+                            throw new PmoException(pmoEx.getErrorVal());
                         }
                     }
 
