@@ -3,6 +3,7 @@ package com.zalvolio.pmo.auth;
 import com.zalvolio.pmo.AuthController;
 import com.zalvolio.pmo.InstanceFactoryException;
 import com.zalvolio.pmo.SPListener;
+import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoException;
 import com.zalvolio.pmo.comm.PmoResult;
 import com.zalvolio.pmo.comm.PmoSPRequest;
@@ -80,7 +81,7 @@ public class AuthListener implements SPListener {
 				"Unable to get AuthController from InstanceFactory, SP call will not proceed!"
 					+ ex.getMessage());
 			System.out.println("}callReceived:Failure");
-			throw new PmoException(100010);
+			throw new PmoException(ERRORS.INTERNAL_EXCEPTION);
 		}
 
 		if (spcall.getProcName().equals(properties.getProperty(LOGONSP))) {
@@ -120,7 +121,7 @@ public class AuthListener implements SPListener {
 						+ username
 						+ " failed authentication, SP call will not proceed!");
 				System.out.println("}callReceived:Failure");
-				throw new PmoException(100009);
+				throw new PmoException(ERRORS.INVALID_LOGIN);
 			}
 		} else {
 			//	If SP call is the pool insert, check use name, if not found,  fail.
@@ -142,7 +143,7 @@ public class AuthListener implements SPListener {
 						return null;
 					} else {
 						System.out.println("User lookup failure " + username);
-						throw new PmoException(200005);
+						throw new PmoException(ERRORS.USER_DOES_NOT_EXIST);
 					}
 				} else { //not user pool type
 					System.out.println("Not the right pool type. (Ok)");
@@ -168,7 +169,7 @@ public class AuthListener implements SPListener {
 							return null;
 						} else {
 							System.out.println("User lookup failure " + username);
-							throw new PmoException(200005);
+							throw new PmoException(ERRORS.USER_DOES_NOT_EXIST);
 						}
 					
 					} else {

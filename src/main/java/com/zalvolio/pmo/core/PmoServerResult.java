@@ -1,5 +1,6 @@
 package com.zalvolio.pmo.core;
 
+import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoException;
 import com.zalvolio.pmo.comm.PmoResult;
 import com.zalvolio.servutil.PmoLogger;
@@ -29,7 +30,7 @@ public class PmoServerResult extends PmoResult {
 
 	/**
 	 * Only a 2x2 table (header plus one row) is accepted. It gains a column with "3" in the header
-	 * and tempId in the data row. Any other shape throws PmoException 100011.
+	 * and tempId in the data row. Any other shape throws PmoException ERRORS.INVALID_RESULTSET.
 	 */
 	public final void addTempId(String tempId){
 		if(rows == 2 && cols == 2){
@@ -48,7 +49,7 @@ public class PmoServerResult extends PmoResult {
 				for(int col = 0; col < cols; col++){
 				}
 			}
-			throw new PmoException(100011);
+			throw new PmoException(ERRORS.INVALID_RESULTSET);
 		}
 	}
 

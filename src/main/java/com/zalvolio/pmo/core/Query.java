@@ -1,5 +1,6 @@
 package com.zalvolio.pmo.core;
 
+import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoException;
 import com.zalvolio.pmo.servlets.ConnectionManager;
 import com.zalvolio.servutil.PmoLogger;
@@ -196,7 +197,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 			catch(Exception ex)
 			{
 				mPmoLogger.println("Exception ex: " + ex.getMessage());
-				throw new PmoException(100010);
+				throw new PmoException(ERRORS.INTERNAL_EXCEPTION);
 			}
 		}
 	}
@@ -491,7 +492,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 			mCon = mConObject.con;
 		}else{
 			System.out.println("Invalid connection!");
-			throw new PmoException(100012);
+			throw new PmoException(ERRORS.NO_CONNECTION);
 		}
 	}
 
@@ -505,7 +506,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 			dbDSN = DSN;
 		}else{
 			System.out.println("Invalid connection!");
-			throw new PmoException(100012);
+			throw new PmoException(ERRORS.NO_CONNECTION);
 		}
 	}
 
@@ -728,7 +729,7 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 		if(conPool == null)
 		{
 			mPmoLogger.println("ConnectionManager.getConnectionPool() returns NULL.");
-			throw new PmoException(100002);
+			throw new PmoException(ERRORS.NO_CONNECTION_POOL);
 		}
 		try
 		{
@@ -739,14 +740,14 @@ public static final int ORACLE_TIMESTAMP_LENGTH = 26;
 		}
 		catch(Exception e)
 		{
-			throw new PmoException(100012);
+			throw new PmoException(ERRORS.NO_CONNECTION);
 		}
 
 
 		if (mCon == null)
 		{
 			mPmoLogger.println("ConnectionPool returns NULL connection to DB.");
-			throw new PmoException(100012);
+			throw new PmoException(ERRORS.NO_CONNECTION);
 
 		}
 		// re-send query/stored procedure

@@ -1,5 +1,6 @@
 package com.zalvolio.pmo.servlets;
 
+import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoException;
 import com.zalvolio.servutil.general.Swatch;
 import com.zalvolio.servutil.jdbc.ConnectionPool;
@@ -114,7 +115,7 @@ public class ConnectionManager extends GenericServlet
 	public static synchronized ConnectionPool getConnectionPool(String dsName) throws PmoException
 	{		
 		if (dsName == null)
-			throw new PmoException(100013);
+			throw new PmoException(ERRORS.DATASOURCE_NAME_NOT_FOUND);
 
 		ConnectionPool aPool = (ConnectionPool)m_pools.get(dsName);
 		
@@ -129,7 +130,7 @@ public class ConnectionManager extends GenericServlet
 		  }
 		  catch (Exception e)
 		  {
-		    throw new PmoException(100013);
+		    throw new PmoException(ERRORS.DATASOURCE_NAME_NOT_FOUND);
 		  }
 		}
 		return aPool;			

@@ -272,7 +272,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
         q.close();
 
         if (error != null && error.equals("0")) return;
-        else throw new PmoException(100001);
+        else throw new PmoException(USER_NOT_LOGIN);
     }
 
     protected final boolean isMappedId(String param)
@@ -997,14 +997,14 @@ public class PMOServlet extends HttpServlet implements ERRORS
 
         try
         {
-            if (mServerIsDown) throw new PmoException(100019);
+            if (mServerIsDown) throw new PmoException(PMOFFICE40_TEMPORARLY_DOWN);
 
             dsnName = pmoReq.getDSN();
             conPool = ConnectionManager.getConnectionPool(dsnName);
             if(conPool == null)
             {
                 System.out.println("ConnectionManager.getConnectionPool() returns NULL.");
-                throw new PmoException(100002);
+                throw new PmoException(NO_CONNECTION_POOL);
             }
 
             mPmoLogger = conPool.getPmoLogger();
@@ -1014,7 +1014,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
             if(con == null)
             {
                 mPmoLogger.println("ConnectionPool returns NULL connection to DB.");
-                throw new PmoException(100012);
+                throw new PmoException(NO_CONNECTION);
             }
 
             seperateLine = conPool.isStdoutSeperateLine();
@@ -1247,7 +1247,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
             {
                 // PMO errors start with 100
                 if(pmoEx.getError().startsWith("100") &&
-                        pmoEx.getErrorVal() != 100020)
+                        pmoEx.getErrorVal() != NO_DB_CONNECTION)
                 {
                     mPmoLogger.println("[" + new java.util.Date() + "]"+
                             "[" + pmoReq.getDSN()+"]"+
@@ -1257,7 +1257,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                             +pmoEx.getError()
                     );
                 }
-                if(pmoEx.getErrorVal() == 100020)
+                if(pmoEx.getErrorVal() == NO_DB_CONNECTION)
                 {
                     mPmoLogger.println("[" + new java.util.Date() + "]"+
                             "[" + pmoReq.getDSN()+"]"+
@@ -1277,7 +1277,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                             + "  - Make sure that there is no problem with the database you are trying to connect to"
                     );
                 }
-                else if(pmoEx.getErrorVal() == 100021)
+                else if(pmoEx.getErrorVal() == MAX_POOL_SIZE_REACHED)
                 {
                     mPmoLogger.println("[" + new java.util.Date() + "]"+
                             "[" + pmoReq.getDSN()+"]"+

@@ -1,5 +1,6 @@
 package com.zalvolio.pmo.servlets;
 
+import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoException;
 import com.zalvolio.servutil.PmoLogger;
 import com.zalvolio.servutil.javamail.RollupTimephase;
@@ -144,7 +145,7 @@ public class SCMailServerThread implements Runnable
             	    conPool = ConnectionManager.getConnectionPool( dsn );
             	    if ( conPool == null ) {
             	    	System.out.println("ConnectionManager.getConnectionPool() returns NULL." );
-            	        throw new PmoException(100002);
+            	        throw new PmoException(ERRORS.NO_CONNECTION_POOL);
             	    }
             	    pmoLogger  = conPool.getPmoLogger();
             	    isDBOracle = conPool.isDB( 2 );
@@ -158,7 +159,7 @@ public class SCMailServerThread implements Runnable
 				
 				if( con == null )
 				{
-					throw new PmoException( 100012 );
+					throw new PmoException( ERRORS.NO_CONNECTION );
 				}
 			}catch( Exception e ) {
 				e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.zalvolio.servutil.jdbc;
 
+import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoException;
 import com.zalvolio.pmo.servlets.SCMailServerThread;
 import com.zalvolio.servutil.NumberUtil;
@@ -180,7 +181,7 @@ public class ConnectionPool
 
 
 	/**
-	 * Leaves m_pool null. After this, getConnection throws 100002 until the pool is rebuilt.
+	 * Leaves m_pool null. After this, getConnection throws ERRORS.NO_CONNECTION_POOL until the pool is rebuilt.
 	 */
 	public void closeInActiveConnection()
 	{
@@ -594,13 +595,13 @@ public class ConnectionPool
 				this.setUpConnection(co);
 			
 				// The version check runs against the first connection only. A mismatch aborts pool
-				// creation with PmoException 100022.
+				// creation with PmoException ERRORS.DATABASE_MIDDLWARE_VERSION_MISMATCH.
 				if (this.m_VersionCheckPerformed == false)
 				{
 					if (this.checkVersion(co) == false)
 					{
 						co.con.close();
-						throw new PmoException(100022);
+						throw new PmoException(ERRORS.DATABASE_MIDDLWARE_VERSION_MISMATCH);
 					}
 					else
 						m_VersionCheckPerformed = true;
@@ -705,11 +706,11 @@ public class ConnectionPool
 			throws PmoException, SQLException
 	{
 		if (this.m_pool == null)
-			throw new PmoException(100002);
+			throw new PmoException(ERRORS.NO_CONNECTION_POOL);
 		// ConnectionPoolMax of -1 means no upper limit on active connections.
 		if ( this.m_activeCon.size() >= this.m_ConnectionPoolMax
 				&& this.m_ConnectionPoolMax !=-1)
-			throw new PmoException(100021);
+			throw new PmoException(ERRORS.MAX_POOL_SIZE_REACHED);
 
 		ConnectionObject connObject = null;
 		
@@ -750,7 +751,7 @@ public class ConnectionPool
 			{
 				mPmoLogger.println("Exception: "+e.getMessage());
 				e.printStackTrace();
-				throw new PmoException(100020);
+				throw new PmoException(ERRORS.NO_DB_CONNECTION);
 			}
 			connObject.lastAccess = new Date().toString();
 			connObject.timelaps = System.currentTimeMillis();
@@ -794,7 +795,7 @@ public class ConnectionPool
 			{
 				mPmoLogger.println("Exception: "+e.getMessage());
 				e.printStackTrace();
-				throw new PmoException(100020);
+				throw new PmoException(ERRORS.NO_DB_CONNECTION);
 			}
 			connObject.lastAccess = new Date().toString();
 			connObject.timelaps = System.currentTimeMillis();

@@ -2,6 +2,7 @@ package com.zalvolio.pmo.auth.jndi;
 
 import com.zalvolio.pmo.AuthController;
 import com.zalvolio.pmo.auth.AuthControllerException;
+import com.zalvolio.pmo.comm.ERRORS;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -95,7 +96,7 @@ public class JNDIController implements AuthController {
 	}
 
 	/**
-	 * Returns false when the search fails or finds nothing, and throws 100010 when the service
+	 * Returns false when the search fails or finds nothing, and throws ERRORS.INTERNAL_EXCEPTION when the service
 	 * connection cannot be opened.
 	 */
 	public boolean lookup(String userid) throws AuthControllerException {
@@ -108,7 +109,7 @@ public class JNDIController implements AuthController {
 				ldapContext = new InitialDirContext(properties);
 			} catch (NamingException naEx) {
 				System.out.println("Unable to authenticate for lookup using current configuration!");
-				throw new AuthControllerException("User:" + userid + " not found!", 100010);
+				throw new AuthControllerException("User:" + userid + " not found!", ERRORS.INTERNAL_EXCEPTION);
 			}
 			ctls = new SearchControls();
 			ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
@@ -136,7 +137,7 @@ public class JNDIController implements AuthController {
 				return true;
 			} catch (NamingException ngEx) {
 				System.out.println("User:" + userid + " not found due to LDAP Exception while getting " + properties.getProperty(LDAPUSERAUTHDN) + "!");
-				throw new AuthControllerException("User:" + userid + " not found!", 200005);
+				throw new AuthControllerException("User:" + userid + " not found!", ERRORS.USER_DOES_NOT_EXIST);
 			}
 
 		} finally {
@@ -170,7 +171,7 @@ public class JNDIController implements AuthController {
 				ldapContext = new InitialDirContext(properties);
 			} catch (NamingException naEx) {
 				System.out.println("Unable to authenticate for lookup using current configuration!");
-				throw new AuthControllerException("User:" + userid + " not found!", 100010);
+				throw new AuthControllerException("User:" + userid + " not found!", ERRORS.INTERNAL_EXCEPTION);
 			}
 			ctls = new SearchControls();
 			ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
@@ -182,12 +183,12 @@ public class JNDIController implements AuthController {
 				results = ldapContext.search(properties.getProperty(LDAPSEARCHCONTEXT), properties.getProperty(LDAPUSERIDATTR) + "={0}", new Object[] { userid }, ctls);
 			} catch (NamingException nEx) {
 				System.out.println("User:" + userid + " not found!");
-				throw new AuthControllerException("User:" + userid + " not found!", 200005);
+				throw new AuthControllerException("User:" + userid + " not found!", ERRORS.USER_DOES_NOT_EXIST);
 			}
 
 			try {
 				if (results == null || (!results.hasMore())) {
-					throw new AuthControllerException("User:" + userid + " not found!", 200005);
+					throw new AuthControllerException("User:" + userid + " not found!", ERRORS.USER_DOES_NOT_EXIST);
 				}
 				// Only the first match is used when several entries share the userid.
 				sr = (SearchResult) results.next();
@@ -202,7 +203,7 @@ public class JNDIController implements AuthController {
 
 			} catch (NamingException ngEx) {
 				System.out.println("User:" + userid + " not found due to LDAP Exception while getting " + properties.getProperty(LDAPUSERAUTHDN) + "!");
-				throw new AuthControllerException("User:" + userid + " not found!", 200005);
+				throw new AuthControllerException("User:" + userid + " not found!", ERRORS.USER_DOES_NOT_EXIST);
 			}
 			// The bind environment comes from the defaults and the file, not from the current
 			// properties, so values set through setProperties do not reach it.
@@ -223,7 +224,7 @@ public class JNDIController implements AuthController {
 				authprops.setProperty(Context.SECURITY_PRINCIPAL, dn);
 			} catch (NamingException ngEx) {
 				System.out.println("User:" + userid + " not found due to LDAP Exception while getting " + properties.getProperty(LDAPUSERAUTHDN) + "!");
-				throw new AuthControllerException("User:" + userid + " not found!", 200005);
+				throw new AuthControllerException("User:" + userid + " not found!", ERRORS.USER_DOES_NOT_EXIST);
 			}
 		} finally {
 			try {
@@ -240,17 +241,17 @@ public class JNDIController implements AuthController {
 			// password counts as an unauthenticated bind and would succeed.
 			if (passwd == null || passwd.length() == 0) {
 				System.out.println("Cannot authenticate user, Reason: no password given");
-				throw new AuthControllerException("User:" + userid + " not authenticated, no password given!", 100009);
+				throw new AuthControllerException("User:" + userid + " not authenticated, no password given!", ERRORS.INVALID_LOGIN);
 			}
 			authprops.setProperty(Context.SECURITY_CREDENTIALS, passwd);
 			authprops.setProperty(Context.SECURITY_AUTHENTICATION, "simple");
 			try {
 				// A failed bind, including a wrong password, surfaces here and is reported as
-				// 100009.
+				// ERRORS.INVALID_LOGIN.
 				ldapContext = new InitialDirContext(authprops);
 			} catch (NamingException naEx) {
 				System.out.println("Cannot authenticate user, Reason:" + naEx.getMessage());
-				throw new AuthControllerException(naEx.getMessage(), 100009);
+				throw new AuthControllerException(naEx.getMessage(), ERRORS.INVALID_LOGIN);
 			}
 			ctls = new SearchControls();
 			ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
@@ -262,13 +263,13 @@ public class JNDIController implements AuthController {
 				results = ldapContext.search(properties.getProperty(LDAPSEARCHCONTEXT), properties.getProperty(LDAPUSERIDATTR) + "={0}", new Object[] { userid }, ctls);
 			} catch (NamingException nEx) {
 				System.out.println("User:" + userid + " not authenticated due to lookup failure!");
-				throw new AuthControllerException(nEx.getMessage(), 100009);
+				throw new AuthControllerException(nEx.getMessage(), ERRORS.INVALID_LOGIN);
 			}
 			// Success needs only a search that does not fail under the user's own bind; an empty
 			// result still counts.
 			if (results == null) {
 				System.out.println("User:" + userid + " not authenticated due to lookup failure!");
-				throw new AuthControllerException("User:" + userid + " not authenticated due to lookup failure!", 100009);
+				throw new AuthControllerException("User:" + userid + " not authenticated due to lookup failure!", ERRORS.INVALID_LOGIN);
 			}
 			return userid;
 		} finally {
