@@ -1,3 +1,4 @@
+import com.zalvolio.pmo.comm.DEFINES;
 import com.zalvolio.pmo.comm.PmoNonSerialResultSets;
 import com.zalvolio.pmo.comm.PmoRequests;
 import com.zalvolio.pmo.comm.PmoResult;
@@ -18,7 +19,7 @@ public class Logon
 		requests.setDSN("PMOFFICE");
 		requests.setUserName(args.length > 1 ? args[1] : "admin");
 		requests.setUserID("");
-		PmoSPRequest logon = new PmoSPRequest(1, null, "SP_LOGON");
+		PmoSPRequest logon = new PmoSPRequest(DEFINES.ACTIONS.SELECT, null, "SP_LOGON");
 		logon.addStr("LOGON_NAME", requests.getUserName());
 		logon.addStr("PASSWORD", args.length > 2 ? args[2] : "admin");
 		logon.addStr("CLIENT_VERSION", "5.2.1");

@@ -261,9 +261,9 @@ public class PmoRequests implements Serializable
        PmoSPRequest req;
 	   String procName=in.readUTF();
 	   // BLOB actions get a BLOB request
-	   if ( action==24 ||
-		   	action==27||
-	   		action==25)
+	   if ( action==DEFINES.ACTIONS.SELECT_BLOB ||
+		   	action==DEFINES.ACTIONS.SELECT_BLOB_HISTORY||
+	   		action==DEFINES.ACTIONS.UPDATE_BLOB)
 	   {
        		// Actions 24, 27 and 25 build a PmoBLOBRequest, and the procedure name read above is
        		// not passed to it.

@@ -37,15 +37,15 @@ public void add( int type, String key, String value )
 	// empty mapped to null. Any other code adds no parameter.
 	switch( type )
 	{
-		case 3:
+		case DEFINES.PARAM_TYPES.INT:
 			// A null int is sent as "0", so the parameter still takes its position.
 			if( value == null ) value = "0";
 			addInt( key, value );
 			break;
-		case 4:		
+		case DEFINES.PARAM_TYPES.FLOAT:		
 			addDouble( key, value );
 			break;
-		case 5:
+		case DEFINES.PARAM_TYPES.DATE_STRING:
 			// Values of 9 or fewer chars become null, and longer ones keep their first 10. For
 			// example, "abcdefghijKL" becomes "abcdefghij", and a 10-char value passes through
 			// unchanged.
@@ -55,17 +55,17 @@ public void add( int type, String key, String value )
 				value = value.substring( 0, 10 );
 			addStr( key, value );
 			break;
-		case 2:
+		case DEFINES.PARAM_TYPES.STRING:
 			addStr( key, value );
 			break;
-		case 6:
-		case 7:
+		case DEFINES.PARAM_TYPES.TIMESTAMP_STRING:
+		case DEFINES.PARAM_TYPES.TIME_STRING:
 			// "" is sent as null. A null stays null.
 			if( value != null && value.equals("") )
 				value = null;
 			addStr( key, value );
 			break;
-		case 1:
+		case DEFINES.PARAM_TYPES.UID:
 			addUid( key, value );
 			break;
 	}

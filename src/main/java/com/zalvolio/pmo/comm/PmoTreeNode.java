@@ -326,7 +326,7 @@ public final String getColumn( String name )
 				// A SHADOWED node must have a non-null uid.
 				if( uid.equals( req.getId() ) )
 				{
-					if( req.getAction() == 3 )
+					if( req.getAction() == DEFINES.ACTIONS.UPDATE )
 					{
 						int index = req.getNameValues().find( name );
 						if( index > -1 )
@@ -334,7 +334,7 @@ public final String getColumn( String name )
 							return req.getNameValues().get( index ).getValue();
 						}
 					}
-					else if( req.getAction() == 2 )
+					else if( req.getAction() == DEFINES.ACTIONS.INSERT )
 					{
 						// keep the last matching value
 						int index = req.getNameValues().find( name );

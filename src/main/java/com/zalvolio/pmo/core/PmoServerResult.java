@@ -1,5 +1,6 @@
 package com.zalvolio.pmo.core;
 
+import com.zalvolio.pmo.comm.DEFINES;
 import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoException;
 import com.zalvolio.pmo.comm.PmoResult;
@@ -77,7 +78,7 @@ public class PmoServerResult extends PmoResult {
 
 			m_timer.start();
 			//special case
-			if(mAction == 28){
+			if(mAction == DEFINES.ACTIONS.COMMAND_CENTER_EXECUTE){
 				mRset = getCommandCenterResult(query);
 				rows = mRset.length;
 				// Safe to index [0]: every table built here has at least a header row.

@@ -2,6 +2,7 @@ package com.zalvolio.pmo.servlets;
 
 import com.zalvolio.pmo.InstanceFactory;
 import com.zalvolio.pmo.SPListener;
+import com.zalvolio.pmo.comm.DEFINES;
 import com.zalvolio.pmo.comm.ERRORS;
 import com.zalvolio.pmo.comm.PmoBLOBRequest;
 import com.zalvolio.pmo.comm.PmoBLOBResult;
@@ -627,18 +628,18 @@ public class PMOServlet extends HttpServlet implements ERRORS
     {
         PmoResult result = null;
 
-        if (req.getAction() == 25)
+        if (req.getAction() == DEFINES.ACTIONS.UPDATE_BLOB)
         {
             req.setId(getMappedId(paramMap,	req.getId()));
             result = updateBLOB((PmoBLOBRequest) req, q);
         }
-        else if (req.getAction() == 24)
+        else if (req.getAction() == DEFINES.ACTIONS.SELECT_BLOB)
         {
             req.setId(getMappedId(paramMap,	req.getId()));
             result = selectBLOB((PmoBLOBRequest) req, q);
 
         }
-        else if (req.getAction() == 27)
+        else if (req.getAction() == DEFINES.ACTIONS.SELECT_BLOB_HISTORY)
         {
             req.setId(getMappedId(paramMap,	req.getId()));
             result = selectBLOBHistory((PmoBLOBRequest) req, q);
@@ -647,7 +648,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
         {
             result = loadDataFields(req, q);
         }
-        else if (req.getAction() == 26)
+        else if (req.getAction() == DEFINES.ACTIONS.SELECT_RET_COL_INFO)
         {
             result = new PmoServerResult(1, q, true);
         }
@@ -1157,7 +1158,7 @@ public class PMOServlet extends HttpServlet implements ERRORS
                     boolean hacked = false;
                     if (nvl != null)
                     {
-                        if (spReq.getAction() != 28)
+                        if (spReq.getAction() != DEFINES.ACTIONS.COMMAND_CENTER_EXECUTE)
                         {
                             hacked = false;
                             if(spReq.getProcName() != null)
@@ -1187,8 +1188,8 @@ public class PMOServlet extends HttpServlet implements ERRORS
                             for (int j=0; j < nvl.size(); j++)
                             {
                                 NameValue nv = nvl.get(j);
-                                if ((spReq.getAction() == 2 ||
-                                        spReq.getAction() == 8) &&
+                                if ((spReq.getAction() == DEFINES.ACTIONS.INSERT ||
+                                        spReq.getAction() == DEFINES.ACTIONS.ASSIGN) &&
                                         isMappedId(spReq.getId()))
                                 {
                                     insId = spReq.getId();
