@@ -106,8 +106,7 @@ public class URLCodec  {
             ex.printStackTrace();
             System.out.println("*/");
      } 
-    String foo  = new String(bytes);
-    return foo;
+    return new String(bytes);
   }
 
   
