@@ -181,7 +181,8 @@ public class ConnectionPool
 
 
 	/**
-	 * Leaves m_pool null. After this, getConnection throws ERRORS.NO_CONNECTION_POOL until the pool is rebuilt.
+	 * Leaves m_pool null. After this, getConnection throws ERRORS.NO_CONNECTION_POOL until the pool
+	 * is rebuilt.
 	 */
 	public void closeInActiveConnection()
 	{

@@ -96,8 +96,8 @@ public class JNDIController implements AuthController {
 	}
 
 	/**
-	 * Returns false when the search fails or finds nothing, and throws ERRORS.INTERNAL_EXCEPTION when the service
-	 * connection cannot be opened.
+	 * Returns false when the search fails or finds nothing, and throws ERRORS.INTERNAL_EXCEPTION
+	 * when the service connection cannot be opened.
 	 */
 	public boolean lookup(String userid) throws AuthControllerException {
 		Attributes attributes = null;
